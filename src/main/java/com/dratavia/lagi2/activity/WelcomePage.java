@@ -81,6 +81,7 @@ public class WelcomePage extends BaseKTActivity {
 
 
         setContentView(R.layout.activity_second);
+        ProfileStorageUtil.initialize(this);
 
         // 建立网路警告视窗
         dialogUtil = new DialogUtil();

@@ -7,10 +7,10 @@ package com.dratavia.lagi2.api;
 public class ApiList {
     private static final boolean DEBUG = true;
     /**
-     * domain
+     * domain: the push server's address, set by the system property lagi2.pushDomain.
      */
     public static String getPushDomain(){
-        return "https://203.0.113.1";
+        return System.getProperty("lagi2.pushDomain", "https://203.0.113.1");
     }
     /**
      * The trailing '?' lets each constant append its query straight after it.

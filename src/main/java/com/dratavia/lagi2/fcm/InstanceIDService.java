@@ -24,6 +24,13 @@ import org.json.JSONObject;
  * updates the registration when an auth code already exists.
  */
 public class InstanceIDService extends FirebaseMessagingService {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ProfileStorageUtil.initialize(this);
+    }
+
     @Override
     /**
      * 取得 Token 後寫入ProfileStorageUtil,並註冊上傳到server

@@ -41,6 +41,12 @@ public class MessagingService extends FirebaseMessagingService {
     private static String NOTIFY_ID = "lagi2";
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        ProfileStorageUtil.initialize(this);
+    }
+
+    @Override
     public void onNewToken(String token) {
         // Read before the new token is stored and before the thread starts, so the choice between
         // register and update uses the auth code at the moment of the callback.

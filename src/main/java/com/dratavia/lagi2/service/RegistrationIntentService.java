@@ -23,6 +23,8 @@ public class RegistrationIntentService extends IntentService {
     // abbreviated tag name
     private static final String TAG = "RegIntentService";
     private static final String[] TOPICS = {"global"};
+    // The registration server's address, set by the system property lagi2.registerDomain.
+    private static final String SERVER = System.getProperty("lagi2.registerDomain", "http://203.0.113.10");
     private String token;
     private String authCode;
     private JSONdataUtil jSONdataUtil;
@@ -112,7 +114,7 @@ public class RegistrationIntentService extends IntentService {
             new Thread() {
                 @Override
                 public void run() {
-                    String Url = "http://203.0.113.10/web/dataManagerAgent.jsp?dcfid=registerDeviceToken&device_token=" + token + "&device_type=C";
+                    String Url = SERVER + "/web/dataManagerAgent.jsp?dcfid=registerDeviceToken&device_token=" + token + "&device_type=C";
 
                     String returnData = jSONdataUtil.sendToken(Url);
                     // 儲存 authCode
@@ -132,7 +134,7 @@ public class RegistrationIntentService extends IntentService {
                             deviceTokenHandler.sendMessage(msg);
                         }
                     }else{
-                        String changeUrl = "http://203.0.113.10/web/dataManagerAgent.jsp?dcfid=setPushNotificationDeviceToken&device_token=" + token + "&device_type=C&auth_code=" + returnData;
+                        String changeUrl = SERVER + "/web/dataManagerAgent.jsp?dcfid=setPushNotificationDeviceToken&device_token=" + token + "&device_type=C&auth_code=" + returnData;
 
                         String getChange = jSONdataUtil.changeToken(changeUrl);
 
@@ -154,7 +156,7 @@ public class RegistrationIntentService extends IntentService {
             new Thread() {
                 @Override
                 public void run() {
-                    String Url = "http://203.0.113.10/web/dataManagerAgent.jsp?dcfid=registerDeviceToken&device_token=" + token + "&device_type=C";
+                    String Url = SERVER + "/web/dataManagerAgent.jsp?dcfid=registerDeviceToken&device_token=" + token + "&device_type=C";
 
                     String returnData = jSONdataUtil.sendToken(Url);
                     // 儲存 authCode

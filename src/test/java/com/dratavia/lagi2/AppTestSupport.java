@@ -1,0 +1,68 @@
+package com.dratavia.lagi2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+/**
+ * Shared steps of the job tests: the app's worker threads and the app-server stand-in
+ * (stubs/server, on 127.0.0.1:18090) run for real, so tests wait for them while idling the
+ * paused main looper.
+ */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Waits until the app-server stand-in that Maven starts accepts connections. */
+    public static void awaitServer() {
+        awaitTrue("the app-server stand-in on 127.0.0.1:18090", () -> {
+            try (Socket ignored = new Socket("127.0.0.1", 18090)) {
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    /** Idles the main looper until the condition holds, failing after 20 seconds. */
+    public static void awaitTrue(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("Timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Every view under root (root included) that matches. */
+    public static <T extends View> List<T> findViews(View root, Class<T> type, Predicate<T> match) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root) && match.test(type.cast(root))) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found.addAll(findViews(group.getChildAt(i), type, match));
+            }
+        }
+        return found;
+    }
+}
