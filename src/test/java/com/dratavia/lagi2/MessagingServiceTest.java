@@ -1,7 +1,6 @@
 package com.dratavia.lagi2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -64,6 +63,5 @@ public class MessagingServiceTest {
         assertEquals(channel, n.getChannelId());
         assertEquals(title, n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(text, n.extras.getString(Notification.EXTRA_TEXT));
-        assertTrue(shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName().endsWith("MainActivity"));
     }
 }

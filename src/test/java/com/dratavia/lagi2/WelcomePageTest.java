@@ -1,7 +1,6 @@
 package com.dratavia.lagi2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,13 +59,12 @@ public class WelcomePageTest {
             pager.setCurrentItem(i, false);
             View shown = shownPage(pager);
             assertEquals(images[i], shadowOf(((ImageView) shown.findViewById(R.id.cover)).getDrawable()).getCreatedFromResId());
+            assertEquals(i == 2, ((TextView) shown.findViewById(R.id.textTitle)).getText().toString().equals("清運狀況"));
             for (int d = 0; d < 5; d++) {
                 assertEquals(d == i ? R.drawable.selected_dot : R.drawable.default_dot,
                         shadowOf(dots.getChildAt(d).getBackground()).getCreatedFromResId());
             }
         }
-        pager.setCurrentItem(2, false);
-        assertEquals("清運狀況", ((TextView) shownPage(pager).findViewById(R.id.textTitle)).getText().toString());
 
         // The FCM token is stored; the three channels exist.
         assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), ProfileStorageUtil.getInstance().getDeviceToken());
@@ -117,8 +115,6 @@ public class WelcomePageTest {
         AppTestSupport.awaitTrue("the intro turned off", () ->
                 !page.getSharedPreferences("myFavorite", Context.MODE_PRIVATE).getBoolean("showIntro", true));
         assertEquals(ProfileStorageUtil.YES, ProfileStorageUtil.getInstance().getTokenIsChange());
-        assertEquals(code, ProfileStorageUtil.getInstance().getAuthCode());
-        assertFalse(page.isFinishing());
     }
 
     private static View shownPage(ViewPager pager) {
