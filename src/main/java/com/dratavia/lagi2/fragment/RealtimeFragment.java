@@ -2099,10 +2099,13 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
 
         selDialog.setVisibility(View.VISIBLE);
         selDialogLayout.setVisibility(View.VISIBLE);
-        // In 資收車 mode the notification item and its divider are hidden.
+        // In 資收車 mode the notification item and its divider are hidden; in 垃圾車 mode they show.
         if (poi_look_car != 0) {
             selDialogItem2.setVisibility(View.GONE);
             selDialogDiv2.setVisibility(View.GONE);
+        } else {
+            selDialogItem2.setVisibility(View.VISIBLE);
+            selDialogDiv2.setVisibility(View.VISIBLE);
         }
 
         // The pointing finger shows only during the intro, as step 5.
