@@ -82,8 +82,11 @@ public class MainScreenTest {
         MainActivity a = launch(false, false);
         TabHost tabs = a.findViewById(android.R.id.tabhost);
         assertEquals(0, tabs.getCurrentTab());
-        for (String title : new String[]{"即時動態", "路線查詢", "最新消息", "我的最愛", "其他服務"}) {
-            View tab = shadowOf(shadowOf(tabs).getSpecByTag(title)).getIndicatorAsView(); // Robolectric's TabHost keeps specs
+        String[] titles = {"即時動態", "路線查詢", "最新消息", "我的最愛", "其他服務"};
+        assertEquals(titles.length, tabs.getTabWidget().getTabCount());
+        for (int i = 0; i < titles.length; i++) {
+            String title = titles[i];
+            View tab = tabs.getTabWidget().getChildTabViewAt(i);
             assertEquals(title, ((TextView) tab.findViewById(R.id.customTabText)).getText().toString());
             assertNotNull(((ImageView) tab.findViewById(R.id.customTabIcon)).getDrawable());
         }
