@@ -49,9 +49,7 @@ public class RouteTraceTest {
         AppTestSupport.awaitServer();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabHost tabHost = activity.findViewById(android.R.id.tabhost);
-        // Robolectric's TabHost keeps the tab indicators out of the TabWidget, so this is the call
-        // a tap on the second indicator makes.
-        tabHost.setCurrentTab(1);
+        tabHost.getTabWidget().getChildTabViewAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(activity.getString(R.string.tab_tittle2));
         tab = fragment.getView();
