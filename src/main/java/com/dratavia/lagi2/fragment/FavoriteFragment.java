@@ -5,13 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.RectF;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -107,7 +101,6 @@ public class FavoriteFragment extends Fragment implements OnMapReadyCallback {
      * Set only for a drawn 資收車 with a valid position; the car-type switch needs it to go to 資收車.
      */
     private LatLng recy_point;
-    private String[] str_days = {"日", "一", "二", "三", "四", "五", "六"};
 
     /**
      * The notification settings sheet returns RESULT_OK once the server has answered, and the
@@ -540,7 +533,7 @@ public class FavoriteFragment extends Fragment implements OnMapReadyCallback {
         if (!"".equals(info)) {
             markerOptions.snippet(info);
         }
-        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(writeTextOnDrawable(drawableClick, poi_name)));
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(RealtimeFragment.writeTextOnDrawable(getActivity(), drawableClick, poi_name)));
         markerOptions.anchor((float) 0.5, (float) 0.5);
         favorite_map.addMarker(markerOptions);
         if (animateCamera) {
@@ -563,37 +556,6 @@ public class FavoriteFragment extends Fragment implements OnMapReadyCallback {
     }
 
     /**
-     * The marker icon with msg in a white band with a blue border across its lower part, drawn as
-     * RealtimeFragment draws it. An empty msg draws no band.
-     */
-    private Bitmap writeTextOnDrawable(int drawableId, String msg) {
-        Bitmap bm = BitmapFactory.decodeResource(getResources(), drawableId).copy(Bitmap.Config.ARGB_8888, true);
-        Paint paint = new Paint();
-        paint.setStyle(Paint.Style.FILL);
-        paint.setColor(Color.BLUE);
-        paint.setTypeface(Typeface.create("Helvetica", Typeface.BOLD));
-        paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(RealtimeFragment.convertToPixels(getActivity(), 11));
-        Canvas canvas = new Canvas(bm);
-        int x = (canvas.getWidth() / 2) - 2;
-        int y = (int) ((canvas.getHeight() / 0.95) - ((paint.descent() + paint.ascent()) / 2));
-        if (msg.length() > 0) {
-            Paint paintWhite = new Paint();
-            paintWhite.setColor(Color.WHITE);
-            paintWhite.setStyle(Paint.Style.FILL);
-            Paint paintBorder = new Paint();
-            paintBorder.setStyle(Paint.Style.STROKE);
-            paintBorder.setColor(Color.BLUE);
-            paintBorder.setStrokeWidth(2);
-            RectF whiteRect = new RectF(0, (float) (y - y / 2), canvas.getWidth(), (float) (y - y / 4));
-            canvas.drawRect(whiteRect, paintWhite);
-            canvas.drawRect(whiteRect, paintBorder);
-        }
-        canvas.drawText(msg, x, (float) (y - y / 3.3), paint);
-        return bm;
-    }
-
-    /**
      * Today's character of the route's run_type ("2" = recycling, Sunday first) sets recycle_icon.
      */
     private void displayRoutingMemo() {
@@ -609,24 +571,9 @@ public class FavoriteFragment extends Fragment implements OnMapReadyCallback {
      * Lists the route's recycling days Monday to Saturday, or recycle_none.
      */
     private void recycleDay() {
-        String recycleDate = "";
-        Map<String, String> routings_map = jSONdataUtil.getRoutings();
-        if (routings_map != null && routings_map.get(routeId) != null) {
-            for (int i = 1; i < str_days.length; i++) {
-                if (routings_map.get(routeId).substring(i, i + 1).equals("2")) {
-                    if (recycleDate.length() > 0) {
-                        recycleDate += "、";
-                    }
-                    recycleDate += str_days[i];
-                }
-            }
-        }
-        if (recycleDate.length() == 0) {
-            recycleDate = getString(R.string.recycle_none);
-        }
         new AlertDialog.Builder(getActivity())
                 .setCustomTitle(mainActivity.setTitle(routeName))
-                .setMessage(getString(R.string.recycle_date_label) + recycleDate)
+                .setMessage(RouteTraceFragment.recycleDate(getActivity(), jSONdataUtil.getRoutings(), routeId))
                 .setNegativeButton(getString(R.string.close), null)
                 .show();
     }

@@ -1643,7 +1643,7 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
         if (!"".equals(info)) {
             markerOptions.snippet(info);
         }
-        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(writeTextOnDrawable(drawableClick, poi_name)));
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(writeTextOnDrawable(getActivity(), drawableClick, poi_name)));
         markerOptions.anchor((float) 0.5, (float) 0.5);
         realtime_map.addMarker(markerOptions);
         if (animateCamrea) {
@@ -1690,8 +1690,8 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
      * lets a Canvas draw on it. msg must not be null. An empty msg draws neither the band nor any
      * text.
      */
-    private Bitmap writeTextOnDrawable(int drawableId, String msg) {
-        Bitmap bm = BitmapFactory.decodeResource(getResources(), drawableId)
+    static Bitmap writeTextOnDrawable(Context context, int drawableId, String msg) {
+        Bitmap bm = BitmapFactory.decodeResource(context.getResources(), drawableId)
                 .copy(Bitmap.Config.ARGB_8888, true);
         Typeface tf = Typeface.create("Helvetica", Typeface.BOLD);
         Paint paint = new Paint();
@@ -1699,12 +1699,12 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
         paint.setColor(Color.BLUE);
         paint.setTypeface(tf);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(convertToPixels(getActivity(), 11));
+        paint.setTextSize(convertToPixels(context, 11));
         Rect textRect = new Rect();
 
         Canvas canvas = new Canvas(bm);
         if (textRect.width() >= (canvas.getWidth() - 4)) {
-            paint.setTextSize(convertToPixels(getActivity(), 11));
+            paint.setTextSize(convertToPixels(context, 11));
         }
         // The paint is centre-aligned, so x is the horizontal middle of the icon shifted 2 px to
         // the left.
@@ -2000,7 +2000,7 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
         if (!"".equals(info)) {
             markerOptions.snippet(info);
         }
-        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(writeTextOnDrawable(drawableClick, poi_name)));
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(writeTextOnDrawable(getActivity(), drawableClick, poi_name)));
         markerOptions.anchor((float) 0.5, (float) 0.5);
         realtime_map.addMarker(markerOptions);
         // When the point being drawn is the first stop, route and stop ids are preset from it, so

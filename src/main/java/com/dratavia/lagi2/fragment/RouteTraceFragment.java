@@ -99,7 +99,7 @@ public class RouteTraceFragment extends Fragment implements OnMapReadyCallback {
      * Indexed like Calendar.DAY_OF_WEEK minus one, with 0 as Sunday, matching the per-day
      * characters of run_type.
      */
-    private String[] str_days = {"日", "一", "二", "三", "四", "五", "六"};
+    private static final String[] str_days = {"日", "一", "二", "三", "四", "五", "六"};
 
     /**
      * routeId and routeName are the route the route button last asked for; route_id is copied from
@@ -352,7 +352,7 @@ public class RouteTraceFragment extends Fragment implements OnMapReadyCallback {
             trace_map.clear();
             address_icon_linearlayout.setVisibility(View.GONE);
             route_icon_linearlayout.setVisibility(View.VISIBLE);
-            recycle_date.setText(recycleDate(route_id));
+            recycle_date.setText(recycleDate(getActivity(), jSONdataUtil.getRoutings(), route_id));
 
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (Map<String, String> point : timeTable) {
@@ -407,12 +407,11 @@ public class RouteTraceFragment extends Fragment implements OnMapReadyCallback {
 
     /**
      * The route's recycle days read from its run_type as RealtimeFragment's recycleDay reads them:
-     * Monday to Saturday, each "2" a recycling day.
+     * Monday to Saturday, each "2" a recycling day. The favourites tab shows the same text.
      */
-    private String recycleDate(String routeId) {
+    static String recycleDate(Context context, Map<String, String> routings_map, String routeId) {
         String recycleDate = "";
-        Map<String, String> routings_map = jSONdataUtil.getRoutings();
-        if (routings_map.get(routeId) != null) {
+        if (routings_map != null && routings_map.get(routeId) != null) {
             for (int i = 1; i < str_days.length; i++) {
                 if (routings_map.get(routeId).substring(i, i + 1).equals("2")) {
                     if (recycleDate.length() > 0) {
@@ -423,9 +422,9 @@ public class RouteTraceFragment extends Fragment implements OnMapReadyCallback {
             }
         }
         if (recycleDate.length() == 0) {
-            recycleDate = getString(R.string.recycle_none);
+            recycleDate = context.getString(R.string.recycle_none);
         }
-        return getString(R.string.recycle_date_label) + recycleDate;
+        return context.getString(R.string.recycle_date_label) + recycleDate;
     }
 
     /**
