@@ -230,7 +230,7 @@ public class MainScreenTest {
     public void routeWithoutRecyclingKeepsTheGarbageTruck() {
         MainActivity a = launch(true, false);
         openBadeRoute(a);
-        ((Spinner) a.findViewById(R.id.carlocation_route_select)).setSelection(1, false);
+        ((Spinner) a.findViewById(R.id.carlocation_route_select)).setSelection(1);
         assertIcon(R.drawable.lagicar_stop, awaitMarker(a, "KEA-1004")); // 熄火
         assertEquals("今日無資收", text(a, R.id.recycle_icon)); // 0000000
         assertEquals("尚未出車", text(a, R.id.clean_status));
@@ -371,8 +371,7 @@ public class MainScreenTest {
         awaitMarker(a, "P03102");
         click(a, R.id.realtime_carlocation_tab);
         awaitMarker(a, "KEA-1001"); // 蘆竹區's first route comes by itself
-        // Robolectric's one-argument setSelection calls the listener, and the layout calls it again.
-        ((Spinner) a.findViewById(R.id.carlocation_town_select)).setSelection(1, false);
+        ((Spinner) a.findViewById(R.id.carlocation_town_select)).setSelection(1);
         Spinner route = a.findViewById(R.id.carlocation_route_select);
         awaitTrue("八德區's routes", () -> "八德區介壽線".equals(String.valueOf(route.getSelectedItem())));
         awaitMarker(a, "KEA-1003");
