@@ -236,6 +236,7 @@ public class MainScreenTest {
         assertEquals("尚未出車", text(a, R.id.clean_status));
         click(a, R.id.circular_icon);
         assertEquals("垃圾車", text(a, R.id.circular_icon));
+        awaitTrue("the reload the switch starts", () -> !a.getProgressBar().isShown());
         click(a, R.id.recycle_icon);
         assertEquals("資收日：無", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         awaitMarker(a, "興豐路口").performClick();
