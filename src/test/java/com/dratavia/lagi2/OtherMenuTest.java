@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
 
@@ -35,7 +44,9 @@ public class OtherMenuTest {
     @Before
     public void openOtherTab() {
         AppTestSupport.awaitServer();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        // Robolectric adds the window without the app-visible flag that a device gives a resumed activity.
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
         TabHost tabHost = activity.findViewById(android.R.id.tabhost);
         tabHost.getTabWidget().getChildTabViewAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,6 +71,9 @@ public class OtherMenuTest {
 
     @Test
     public void menuPagesOpenAndBackReturnsToTheMenu() {
+        assertEquals(7, menu.getAdapter().getCount());
+        assertEquals("{menu_item=" + activity.getString(R.string.tab_car_control) + "}", menu.getAdapter().getItem(5).toString());
+        assertEquals("{menu_item=}", menu.getAdapter().getItem(6).toString());
         String web = activity.getString(R.string.webview_url);
         choose(1);
         assertTrue(lastUrl(R.id.use_webview).startsWith(web + activity.getString(R.string.use_url)));
@@ -84,14 +98,30 @@ public class OtherMenuTest {
         choose(0);
         // The town spinner opens on its third town, 桃園區, which has two stations.
         AppTestSupport.awaitTrue("the stations of 桃園區", () -> markers().size() == 2);
-        assertEquals("桃園區資源回收兌換站", ((Marker) markers().get(0).getTag()).getTitle());
+        Spinner towns = fragment.getView().findViewById(R.id.town_select);
+        assertEquals("桃園區", towns.getSelectedItem().toString());
+        assertEquals(R.drawable.tyer_logo, shadowOf(markers().get(0).getDrawable()).getCreatedFromResId());
+        markers().get(0).performClick();
+        View window = AppTestSupport.findViews(activity.getWindow().getDecorView(), View.class, v -> "info window".contentEquals(String.valueOf(v.getContentDescription()))).get(0);
+        assertEquals("桃園區資源回收兌換站", ((TextView) window.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("桃園市桃園區中正路300號\n\n兌換活動時間\n每週一 09:00-11:00\n每週四 14:00-16:00",
+                ((TextView) window.findViewById(R.id.tv_subtitle)).getText().toString());
 
-        ((EditText) fragment.getView().findViewById(R.id.address_edit)).setText("中正路");
+        // The address field completes the town's road names.
+        AutoCompleteTextView address = fragment.getView().findViewById(R.id.address_edit);
+        address.requestFocus();
+        address.setText("中正");
+        AppTestSupport.awaitTrue("the road completion", address::isPopupShowing);
+        address.setListSelection(0);
+        address.performCompletion();
+        assertEquals("中正路", address.getText().toString());
         fragment.getView().findViewById(R.id.recycle_btn).performClick();
         AppTestSupport.awaitTrue("the address marker", () -> markers().size() == 3);
-        Marker address = (Marker) markers().get(2).getTag();
-        assertEquals(24.993, address.getPosition().latitude, 1e-6);
-        assertEquals(121.299, address.getPosition().longitude, 1e-6);
+        ImageView pin = markers().get(2);
+        assertEquals(24.993, ((Marker) pin.getTag()).getPosition().latitude, 1e-6);
+        assertEquals(121.299, ((Marker) pin.getTag()).getPosition().longitude, 1e-6);
+        Bitmap mapsMarker = BitmapFactory.decodeResource(activity.getResources(), R.drawable.maps_marker);
+        assertTrue(((BitmapDrawable) pin.getDrawable()).getBitmap().sameAs(mapsMarker.copy(Bitmap.Config.ARGB_8888, false)));
     }
 
     @Test
@@ -99,12 +129,27 @@ public class OtherMenuTest {
         choose(5);
         View login = fragment.getView().findViewById(R.id.other_menu_login_layout);
         assertEquals(View.VISIBLE, login.getVisibility());
-        ((EditText) login.findViewById(R.id.userId)).setText("tycar01");
-        ((EditText) login.findViewById(R.id.password)).setText("Lagi2024");
+        EditText user = login.findViewById(R.id.userId);
+        EditText password = login.findViewById(R.id.password);
+        user.setText("tycar01");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertEquals(activity.getString(R.string.login_hint), ShadowToast.getTextOfLatestToast());
+
+        password.setText("wrong");
+        login.findViewById(R.id.btnLogin).performClick();
+        AppTestSupport.awaitTrue("the login failure", () -> activity.getString(R.string.login_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, login.getVisibility());
+
+        password.setText("Lagi2024");
         login.findViewById(R.id.btnLogin).performClick();
 
         AppTestSupport.awaitTrue("the car-control page", () -> lastUrl(R.id.use_webview) != null);
         assertTrue(lastUrl(R.id.use_webview).startsWith(activity.getString(R.string.car_control_url) + "lagi2-003&rid=lagi2-003-R01&tm="));
         assertEquals(View.GONE, login.getVisibility());
+
+        // The next visit finds the login filled in.
+        openOtherTab();
+        assertEquals("tycar01", ((EditText) fragment.getView().findViewById(R.id.userId)).getText().toString());
+        assertEquals("Lagi2024", ((EditText) fragment.getView().findViewById(R.id.password)).getText().toString());
     }
 }
