@@ -133,6 +133,15 @@ public class FavoriteFragment extends Fragment implements OnMapReadyCallback {
         }
     }
 
+    /**
+     * Shows 資收車 or 垃圾車, with its icon, on a car-type button; the route tab's buttons use it too.
+     */
+    static void showCarType(TextView button, boolean recycle) {
+        Drawable img = button.getResources().getDrawable(recycle ? R.drawable.icon1_2_3_2 : R.drawable.icon1_2_3_1);
+        button.setCompoundDrawablesWithIntrinsicBounds(null, img, null, null);
+        button.setText(recycle ? R.string.recyle_car_text : R.string.lagi_car_text);
+    }
+
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
@@ -316,8 +325,7 @@ public class FavoriteFragment extends Fragment implements OnMapReadyCallback {
             favorite_addr.setText("");
 
             look_car = 0;
-            circular_icon.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.icon1_2_3_1), null, null);
-            circular_icon.setText(getString(R.string.lagi_car_text));
+            showCarType(circular_icon, false);
             if (countCarLocationTimer != null) {
                 countCarLocationTimer.cancel();
             }
@@ -366,9 +374,7 @@ public class FavoriteFragment extends Fragment implements OnMapReadyCallback {
     private void switchCarType() {
         boolean recycle = look_car == 0 && recy_point != null;
         look_car = recycle ? 1 : 0;
-        Drawable img = getResources().getDrawable(recycle ? R.drawable.icon1_2_3_2 : R.drawable.icon1_2_3_1);
-        circular_icon.setCompoundDrawablesWithIntrinsicBounds(null, img, null, null);
-        circular_icon.setText(getString(recycle ? R.string.recyle_car_text : R.string.lagi_car_text));
+        showCarType(circular_icon, recycle);
         renew.onClick(circular_icon);
     }
 

@@ -781,7 +781,7 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
     View.OnClickListener addFavoritesOnClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            addFavorites();
+            addFavorites(getActivity(), carlocation_route_select, town);
         }
     };
 
@@ -809,7 +809,7 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
                     } else if (item.getTitle().toString().equals(displayRoutingMemo(((SpinnerData) carlocation_route_select.getSelectedItem()).getValue()))) {
                         recycleDay();
                     } else if (item.getTitle().toString().equals(getString(R.string.add_favorite_label))) {
-                        addFavorites();
+                        addFavorites(getActivity(), carlocation_route_select, town);
                     }
                     return true;
                 }
@@ -1801,9 +1801,9 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
         }
     }
 
-    //加入myFavorite
-    private void addFavorites() {
-        preference = getActivity().getSharedPreferences("myFavorite", Context.MODE_PRIVATE);
+    //加入myFavorite: the route chosen in routeSelect; the route tab adds its routes here too.
+    static void addFavorites(Activity activity, Spinner routeSelect, Map<String, String> town) {
+        SharedPreferences preference = activity.getSharedPreferences("myFavorite", Context.MODE_PRIVATE);
         Boolean add_favorite = true;
         SharedPreferences.Editor edit = preference.edit();
         String favoritesRouteIds = preference.getString("route_id", "");// 取得所有收藏路線routing id字串
@@ -1813,8 +1813,8 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
 
         // Uses the spinner's current route, while selDialogItem1 uses route_id from the last
         // marker.
-        String selectedRouteId = ((SpinnerData) carlocation_route_select.getSelectedItem()).getValue();
-        String selectedRouteName = ((SpinnerData) carlocation_route_select.getSelectedItem()).getText();
+        String selectedRouteId = ((SpinnerData) routeSelect.getSelectedItem()).getValue();
+        String selectedRouteName = ((SpinnerData) routeSelect.getSelectedItem()).getText();
         if (selectedRouteId != null) {
             for (int i = 0; i < favoritesRouteIdsArray.length; i++) {
                 if (favoritesRouteIdsArray[i].equals(selectedRouteId)) {
@@ -1828,13 +1828,13 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
                 edit.putString("town_name", favoritesTownNames + town.get(selectedRouteId.substring(0, 9)) + ",");
                 Boolean result = edit.commit();
                 if (result) {
-                    Toast.makeText(getActivity(), selectedRouteName + "-" + getString(R.string.favorite_add_succees), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, selectedRouteName + "-" + activity.getString(R.string.favorite_add_succees), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(getActivity(), selectedRouteName + "-" + getString(R.string.favorite_exist), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, selectedRouteName + "-" + activity.getString(R.string.favorite_exist), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(getActivity(), getString(R.string.search_route_add), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.search_route_add), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -5,10 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -73,7 +71,6 @@ import java.util.Map;
  * Handlers touch views and the map.
  */
 public class RouteTraceFragment extends Fragment implements OnMapReadyCallback {
-    private SharedPreferences preference;
     private MainActivity mainActivity;
     private JSONdataUtil jSONdataUtil;
     private StaticDataUtil staticDataUtil;
@@ -197,7 +194,7 @@ public class RouteTraceFragment extends Fragment implements OnMapReadyCallback {
         town_select.setOnItemSelectedListener(townChange);
         route_btn.setOnClickListener(search);
         route_detail_icon.setOnClickListener((view) -> showTimeTable());
-        add_favorites_icon.setOnClickListener((view) -> addFavorites());
+        add_favorites_icon.setOnClickListener((view) -> RealtimeFragment.addFavorites(getActivity(), route_select, town));
         route_car_icon.setOnClickListener((view) -> switchCar());
         route_show_icon.setOnClickListener(routeShowIconOnClick);
 
@@ -481,73 +478,20 @@ public class RouteTraceFragment extends Fragment implements OnMapReadyCallback {
         });
     }
 
-    //加入myFavorite
-    private void addFavorites() {
-        preference = getActivity().getSharedPreferences("myFavorite", Context.MODE_PRIVATE);
-        Boolean add_favorite = true;
-        SharedPreferences.Editor edit = preference.edit();
-        String favoritesRouteIds = preference.getString("route_id", "");// 取得所有收藏路線routing id字串
-        String favoritesRouteNames = preference.getString("route_name", "");// 取得所有收藏路線名稱字串
-        String favoritesTownNames = preference.getString("town_name", "");// 取得所有收藏路線行政區字串
-        String[] favoritesRouteIdsArray = favoritesRouteIds.split(",");
-
-        String selectedRouteId = ((SpinnerData) route_select.getSelectedItem()).getValue();
-        String selectedRouteName = ((SpinnerData) route_select.getSelectedItem()).getText();
-        if (selectedRouteId != null) {
-            for (int i = 0; i < favoritesRouteIdsArray.length; i++) {
-                if (favoritesRouteIdsArray[i].equals(selectedRouteId)) {
-                    add_favorite = false;
-                    break;
-                }
-            }
-            if (add_favorite) {
-                edit.putString("route_id", favoritesRouteIds + selectedRouteId + ",");
-                edit.putString("route_name", favoritesRouteNames + selectedRouteName + ",");
-                edit.putString("town_name", favoritesTownNames + town.get(selectedRouteId.substring(0, 9)) + ",");
-                Boolean result = edit.commit();
-                if (result) {
-                    Toast.makeText(getActivity(), selectedRouteName + "-" + getString(R.string.favorite_add_succees), Toast.LENGTH_SHORT).show();
-                }
-            } else {
-                Toast.makeText(getActivity(), selectedRouteName + "-" + getString(R.string.favorite_exist), Toast.LENGTH_SHORT).show();
-            }
-        } else {
-            Toast.makeText(getActivity(), getString(R.string.search_route_add), Toast.LENGTH_SHORT).show();
-        }
-    }
-
     /**
      * Switches the route search between 垃圾車 and 資收車 and redraws a route already searched.
      */
     private void switchCar() {
-        if (look_car == 0) {
-            Drawable img = getContext().getResources().getDrawable(R.drawable.icon1_2_3_2);
-            route_car_icon.setCompoundDrawablesWithIntrinsicBounds(null, img, null, null);
-            route_car_icon.setText("資收車");
-            look_car = 1;
-        } else {
-            Drawable img = getContext().getResources().getDrawable(R.drawable.icon1_2_3_1);
-            route_car_icon.setCompoundDrawablesWithIntrinsicBounds(null, img, null, null);
-            route_car_icon.setText("垃圾車");
-            look_car = 0;
-        }
+        look_car = 1 - look_car;
+        FavoriteFragment.showCarType(route_car_icon, look_car == 1);
         if (routeId != null) {
             getRouteInfo();
         }
     }
 
     private void switchPoiCar() {
-        if (poi_look_car == 0) {
-            Drawable img = getContext().getResources().getDrawable(R.drawable.icon1_2_3_2);
-            poi_car_btn.setCompoundDrawablesWithIntrinsicBounds(null, img, null, null);
-            poi_car_btn.setText("資收車");
-            poi_look_car = 1;
-        } else {
-            Drawable img = getContext().getResources().getDrawable(R.drawable.icon1_2_3_1);
-            poi_car_btn.setCompoundDrawablesWithIntrinsicBounds(null, img, null, null);
-            poi_car_btn.setText("垃圾車");
-            poi_look_car = 0;
-        }
+        poi_look_car = 1 - poi_look_car;
+        FavoriteFragment.showCarType(poi_car_btn, poi_look_car == 1);
         if (location.get("lat") != null) {
             queryPoiByAddr();
         }
@@ -671,7 +615,7 @@ public class RouteTraceFragment extends Fragment implements OnMapReadyCallback {
                         switchCar();
                         break;
                     case R.id.route_menu_favorite:
-                        addFavorites();
+                        RealtimeFragment.addFavorites(getActivity(), route_select, town);
                         break;
                 }
                 return true;
