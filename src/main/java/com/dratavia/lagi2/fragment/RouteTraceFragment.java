@@ -61,6 +61,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * The route and timetable tab. The route button draws the chosen route's stops and path on the
@@ -89,7 +90,6 @@ public class RouteTraceFragment extends Fragment implements OnMapReadyCallback {
     private ImageButton backBtn;
     private ProgressBar progressBar;
 
-    private ArrayAdapter<SpinnerData> adapter_town, adapter_route;
     private Map<String, String[]> roadMap;
     private Map<String, String> town = new HashMap<>();
     /**
@@ -156,7 +156,7 @@ public class RouteTraceFragment extends Fragment implements OnMapReadyCallback {
         trace_map.getUiSettings().setZoomControlsEnabled(true);
         trace_map.getUiSettings().setMapToolbarEnabled(false);
         trace_map.setInfoWindowAdapter(custInfoWindow);
-        setTownInfo();
+        setSpinnerInfo(town_select, jSONdataUtil::getTown, getString(R.string.api_url) + getString(R.string.lagifQueryTowns));
     }
 
     private void findViews() {
@@ -216,67 +216,29 @@ public class RouteTraceFragment extends Fragment implements OnMapReadyCallback {
         backBtn.setOnClickListener((view) -> hideTimeTable());
     }
 
-    private void setTownInfo() {
-        Thread t = new Thread() {
-            @Override
-            public void run() {
-                try {
-                    setTownSpinner();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                handlerTown.sendEmptyMessage(0);
-            }
-        };
-        t.start();
-    }
-
-    private void setTownSpinner() {
-        String url = getString(R.string.api_url) + getString(R.string.lagifQueryTowns);
-        List<SpinnerData> data = jSONdataUtil.getTown(url);
-        adapter_town = new ArrayAdapter<SpinnerData>(getActivity(), R.layout.spinner_style, data);
-        adapter_town.setDropDownViewResource(R.layout.myspinner);
-    }
-
-    private void setRouteInfo() {
-        Thread t = new Thread() {
-            @Override
-            public void run() {
-                try {
-                    setRouteSpinner();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                handlerRoute.sendEmptyMessage(0);
-            }
-        };
-        t.start();
-    }
-
-    private void setRouteSpinner() {
-        String selected_town = ((SpinnerData) town_select.getSelectedItem()).getValue();
-        String url = getString(R.string.api_url) + getString(R.string.lagifQueryRouteByTown) + "&gid=" + selected_town;
-        List<SpinnerData> data = jSONdataUtil.getRoute(url);
-        adapter_route = new ArrayAdapter<SpinnerData>(getActivity(), R.layout.spinner_style, data);
-        adapter_route.setDropDownViewResource(R.layout.myspinner);
-    }
-
     /**
-     * Setting the town adapter selects its first town, which fires townChange and loads its routes.
+     * Fetches a town or route list from url on a plain thread and sets it as the spinner's adapter
+     * on the main thread. Setting the town adapter selects its first town, which fires townChange
+     * and loads its routes.
      */
-    private Handler handlerTown = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(Message msg) {
-            town_select.setAdapter(adapter_town);
-        }
-    };
-
-    private Handler handlerRoute = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(Message msg) {
-            route_select.setAdapter(adapter_route);
-        }
-    };
+    private void setSpinnerInfo(Spinner spinner, Function<String, List<SpinnerData>> fetch, String url) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        new Thread() {
+            @Override
+            public void run() {
+                ArrayAdapter<SpinnerData> adapter = null;
+                try {
+                    List<SpinnerData> data = fetch.apply(url);
+                    adapter = new ArrayAdapter<SpinnerData>(getActivity(), R.layout.spinner_style, data);
+                    adapter.setDropDownViewResource(R.layout.myspinner);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                ArrayAdapter<SpinnerData> loaded = adapter;
+                handler.post(() -> spinner.setAdapter(loaded));
+            }
+        }.start();
+    }
 
     /**
      * A town change gives the address field that town's road names and loads the town's routes.
@@ -284,9 +246,10 @@ public class RouteTraceFragment extends Fragment implements OnMapReadyCallback {
     AdapterView.OnItemSelectedListener townChange = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            String[] road = roadMap.get(((SpinnerData) town_select.getSelectedItem()).getText());
+            SpinnerData selected_town = (SpinnerData) town_select.getSelectedItem();
+            String[] road = roadMap.get(selected_town.getText());
             address_edit.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_dropdown_item_1line, road));
-            setRouteInfo();
+            setSpinnerInfo(route_select, jSONdataUtil::getRoute, getString(R.string.api_url) + getString(R.string.lagifQueryRouteByTown) + "&gid=" + selected_town.getValue());
         }
 
         @Override
