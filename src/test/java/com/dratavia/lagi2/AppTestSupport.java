@@ -65,4 +65,10 @@ public final class AppTestSupport {
         }
         return found;
     }
+
+    /** The info window the map stand-in shows under root, or null when none shows. */
+    public static View infoWindow(View root) {
+        return findViews(root, View.class, v -> "info window".contentEquals(String.valueOf(v.getContentDescription())))
+                .stream().findFirst().orElse(null);
+    }
 }

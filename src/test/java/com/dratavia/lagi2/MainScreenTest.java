@@ -4,6 +4,7 @@ import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static com.dratavia.lagi2.AppTestSupport.awaitTrue;
 import static com.dratavia.lagi2.AppTestSupport.findViews;
+import static com.dratavia.lagi2.AppTestSupport.infoWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,7 +29,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TabHost;
@@ -146,7 +146,7 @@ public class MainScreenTest {
         View popup = a.findViewById(R.id.guideOverlayPopup);
         assertEquals(4, a.introStep);
         assertTrue(popup.isShown());
-        assertNull(infoWindow(a)); // the guide's popup stands in for it
+        assertNull(infoWindow(a.getWindow().getDecorView())); // the guide's popup stands in for it
         assertEquals("桃園區中正線", ((TextView) popup.findViewById(R.id.overlay_popup_title)).getText().toString());
         popup.findViewById(R.id.infoWindowFavorite).performClick();
         idle();
@@ -203,8 +203,8 @@ public class MainScreenTest {
         assertTrue(text(a, R.id.carlocation_counter).endsWith("秒後更新"));
         car.performClick();
         idle();
-        assertEquals("KEA-1003", ((TextView) infoWindow(a).findViewById(R.id.overlay_popup_title)).getText().toString());
-        assertEquals("回報時間：5/17 18:5", ((TextView) infoWindow(a).findViewById(R.id.overlay_popup_arrivetime)).getText().toString());
+        assertEquals("KEA-1003", ((TextView) infoWindow(a.getWindow().getDecorView()).findViewById(R.id.overlay_popup_title)).getText().toString());
+        assertEquals("回報時間：5/17 18:5", ((TextView) infoWindow(a.getWindow().getDecorView()).findViewById(R.id.overlay_popup_arrivetime)).getText().toString());
 
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
         awaitTrue("the reload after 15 s", () -> car.getParent() == null && !markers(a, "KEA-1003").isEmpty());
@@ -241,7 +241,7 @@ public class MainScreenTest {
         assertEquals("資收日：無", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         awaitMarker(a, "興豐路口").performClick();
         idle();
-        infoWindow(a).performClick();
+        infoWindow(a.getWindow().getDecorView()).performClick();
         idle();
         assertFalse(a.findViewById(R.id.realtime_items_select_dialog_layout).isShown());
     }
@@ -382,8 +382,8 @@ public class MainScreenTest {
     private static void openStopDialog(MainActivity a, String stop) {
         awaitMarker(a, stop).performClick();
         idle();
-        assertTrue(infoWindow(a).findViewById(R.id.infoWindowFavorite).isShown());
-        infoWindow(a).performClick();
+        assertTrue(infoWindow(a.getWindow().getDecorView()).findViewById(R.id.infoWindowFavorite).isShown());
+        infoWindow(a.getWindow().getDecorView()).performClick();
         idle();
         assertVisible(a, R.id.realtime_items_select_dialog_layout, R.id.selDialog);
     }
@@ -410,11 +410,6 @@ public class MainScreenTest {
 
     private static int shapes(MainActivity a, Class<?> type) {
         return findViews(a.getWindow().getDecorView(), View.class, v -> type.isInstance(v.getTag())).size();
-    }
-
-    private static View infoWindow(MainActivity a) {
-        return findViews(a.getWindow().getDecorView(), FrameLayout.class, v -> "info window".equals(v.getContentDescription()))
-                .stream().findFirst().orElse(null);
     }
 
     private static GoogleMap map(MainActivity a) {

@@ -102,7 +102,7 @@ public class OtherMenuTest {
         assertEquals("桃園區", towns.getSelectedItem().toString());
         assertEquals(R.drawable.tyer_logo, shadowOf(markers().get(0).getDrawable()).getCreatedFromResId());
         markers().get(0).performClick();
-        View window = AppTestSupport.findViews(activity.getWindow().getDecorView(), View.class, v -> "info window".contentEquals(String.valueOf(v.getContentDescription()))).get(0);
+        View window = AppTestSupport.infoWindow(activity.getWindow().getDecorView());
         assertEquals("桃園區資源回收兌換站", ((TextView) window.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("桃園市桃園區中正路300號\n\n兌換活動時間\n每週一 09:00-11:00\n每週四 14:00-16:00",
                 ((TextView) window.findViewById(R.id.tv_subtitle)).getText().toString());

@@ -2,6 +2,7 @@ package com.dratavia.lagi2;
 
 import static com.dratavia.lagi2.AppTestSupport.awaitTrue;
 import static com.dratavia.lagi2.AppTestSupport.findViews;
+import static com.dratavia.lagi2.AppTestSupport.infoWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +75,7 @@ public class RouteTraceTest {
         // The stop's info window shows the stop, its arrive time and memo.
         markerView(markers.get(0)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View window = findViews(mapFragment.getView(), View.class, v -> "info window".contentEquals(String.valueOf(v.getContentDescription()))).get(0);
+        View window = infoWindow(mapFragment.getView());
         assertEquals("中正路與民族路口", text(window, R.id.overlay_popup_desc));
         assertEquals("垃圾車 16:01", text(window, R.id.overlay_popup_arrivetime));
         assertEquals("郵局前", text(window, R.id.overlay_popup_memo1));
