@@ -123,6 +123,26 @@ public class RouteTraceTest {
     }
 
     @Test
+    public void switchingCarTypeRedrawsTheSearchedRouteEvenWithoutAPathAndKeepsItsRecycleDays() {
+        searchRoute(1, 1); // 八德區興豐線: three stops, no recycling day, so no 資收車 stops or path
+        switchCar();
+        assertEquals(0, markers().size());
+        assertEquals(0, findViews(mapFragment.getView(), View.class, v -> v.getTag() instanceof Polyline).size());
+        assertEquals("資收日：無", text(tab, R.id.recycle_date));
+
+        searchRoute(1, 0); // 八德區介壽線, recycling every day
+        selectTown(0); // another town's routes load, but the shown route stays
+        switchCar();
+        assertEquals(3, markers().size());
+        assertEquals("資收日：一、二、三、四、五、六", text(tab, R.id.recycle_date));
+    }
+
+    private void switchCar() {
+        tab.findViewById(R.id.route_car_icon).performClick();
+        awaitTrue("the redrawn route", () -> activity.getProgressBar().getVisibility() == View.GONE);
+    }
+
+    @Test
     public void addressShowsNearbyStopsAndAnAddressTheServerCannotPlaceGivesNoSearchResult() {
         selectTown(2); // 桃園區
         TextView address = tab.findViewById(R.id.address_edit);

@@ -51,6 +51,7 @@ import com.dratavia.lagi2.R;
 import com.dratavia.lagi2.activity.MainActivity;
 import com.dratavia.lagi2.activity.NotificationSettingBSActivity;
 import com.dratavia.lagi2.domain.Poi;
+import com.dratavia.lagi2.domain.RoutingPath;
 import com.dratavia.lagi2.domain.SpinnerData;
 import com.dratavia.lagi2.utils.CustInfoWindowAdapter;
 import com.dratavia.lagi2.utils.JSONdataUtil;
@@ -99,12 +100,13 @@ public class RouteTraceFragment extends Fragment implements OnMapReadyCallback {
     private static final String[] str_days = {"日", "一", "二", "三", "四", "五", "六"};
 
     /**
-     * routeId and routeName are the route the route button last asked for; route_id is copied from
-     * routeId when its stops are requested, so the push icons use the route of the shown timetable.
+     * routeId and routeName are the route the route button last asked for, and routeRecycleDate its
+     * recycle-day label, read then from the routes of its town; route_id is copied from routeId when
+     * its stops are requested, so the push icons use the route of the shown timetable.
      */
-    private String routeId, routeName, route_id;
+    private String routeId, routeName, route_id, routeRecycleDate;
     private List<Map<String, String>> timeTable = new ArrayList<>();
-    private List<Map<String, String>> routeTrace = new ArrayList<>();
+    private List<RoutingPath> routeTrace = new ArrayList<>();
     /** The placed address: holds lat and lng only when the server could place it. */
     private Map<String, String> location = new HashMap<>();
     private List<Poi> addressPoi = new ArrayList<>();
@@ -263,6 +265,7 @@ public class RouteTraceFragment extends Fragment implements OnMapReadyCallback {
             if (route_select.getSelectedItem() != null) {
                 routeId = ((SpinnerData) route_select.getSelectedItem()).getValue();
                 routeName = ((SpinnerData) route_select.getSelectedItem()).getText();
+                routeRecycleDate = recycleDate(getActivity(), jSONdataUtil.getRoutings(), routeId);
                 getRouteInfo();
             } else {
                 Toast.makeText(getActivity(), getString(R.string.open_network), Toast.LENGTH_LONG).show();
@@ -291,7 +294,7 @@ public class RouteTraceFragment extends Fragment implements OnMapReadyCallback {
                     timeTable = points;
 
                     String traceData = getString(R.string.api_url) + getString(R.string.lagifQueryTraceByRoute) + "&routing_id=" + route_id + "&car_type=" + collect_type;
-                    routeTrace = jSONdataUtil.getRouteTrace(traceData);
+                    routeTrace = jSONdataUtil.getRoutingPath(traceData);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -312,7 +315,7 @@ public class RouteTraceFragment extends Fragment implements OnMapReadyCallback {
             trace_map.clear();
             address_icon_linearlayout.setVisibility(View.GONE);
             route_icon_linearlayout.setVisibility(View.VISIBLE);
-            recycle_date.setText(recycleDate(getActivity(), jSONdataUtil.getRoutings(), route_id));
+            recycle_date.setText(routeRecycleDate);
 
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (Map<String, String> point : timeTable) {
@@ -333,15 +336,12 @@ public class RouteTraceFragment extends Fragment implements OnMapReadyCallback {
     };
 
     /**
-     * The path comes as "lat,lng" pairs joined by "|", latitude first.
+     * The path's points as JSONdataUtil.getRoutingPath reads them; a car type without a path has none.
      */
     private void drawRoutingPath() {
         ArrayList<LatLng> polylines = new ArrayList<>();
-        for (Map<String, String> trace : routeTrace) {
-            for (String node : trace.get("routing_path").split("\\|")) {
-                String[] pos = node.split(",");
-                polylines.add(new LatLng(Double.parseDouble(pos[0]), Double.parseDouble(pos[1])));
-            }
+        for (RoutingPath path : routeTrace) {
+            polylines.add(new LatLng(path.getLat(), path.getLon()));
         }
         if (polylines.size() > 0) {
             PolylineOptions polylineOptions = new PolylineOptions();
