@@ -3,25 +3,41 @@ package com.dratavia.lagi2;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
 import android.os.Bundle;
 
-import com.dratavia.lagi2.fcm.MessagingService;
 import com.dratavia.lagi2.utils.ProfileStorageUtil;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.UUID;
 
-/** Job 14: push messages and new tokens, with the service created as the system creates it. */
+/**
+ * Jobs 14 and 15: push messages and new tokens, handed as FCM hands them to the one service that
+ * MESSAGING_EVENT resolves to in the app's package, created as the system creates it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingServiceTest {
-    private final MessagingService service = Robolectric.setupService(MessagingService.class);
+    private FirebaseMessagingService service;
+
+    @Before
+    public void startTheEventService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        String name = app.getPackageManager().resolveService(event, 0).serviceInfo.name;
+        service = (FirebaseMessagingService) Robolectric.buildService(Class.forName(name).asSubclass(Service.class), event).create().get();
+    }
 
     @Test
     public void aNotificationMessageIsPostedAndANewTokenRegisteredThenUpdated() {
