@@ -463,7 +463,7 @@ public class FavoriteFragment extends Fragment implements OnMapReadyCallback {
             }
         }
         setCarPoiMap();
-        drawRoutingPath();
+        drawRoutingPath(favorite_map, routingPathList);
         poi_info.clear();
         routingPathList.clear();
         progressBar.setVisibility(View.GONE);
@@ -548,16 +548,20 @@ public class FavoriteFragment extends Fragment implements OnMapReadyCallback {
         }
     }
 
-    private void drawRoutingPath() {
+    /**
+     * Draws a route's path, as JSONdataUtil.getRoutingPath reads it, as the blue line over its
+     * stops. The route tab draws its path with it too.
+     */
+    static void drawRoutingPath(GoogleMap map, List<RoutingPath> routingPath) {
         PolylineOptions polylineOptions = new PolylineOptions();
         ArrayList<LatLng> polylines = new ArrayList<>();
-        for (RoutingPath path : routingPathList) {
+        for (RoutingPath path : routingPath) {
             polylines.add(new LatLng(path.getLat(), path.getLon()));
         }
         polylineOptions.addAll(polylines);
         polylineOptions.width(8);
         polylineOptions.color(Color.BLUE);
-        Polyline polyline = favorite_map.addPolyline(polylineOptions);
+        Polyline polyline = map.addPolyline(polylineOptions);
         polyline.setZIndex(2);
     }
 

@@ -45,8 +45,6 @@ import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.Polyline;
-import com.google.android.gms.maps.model.PolylineOptions;
 import com.dratavia.lagi2.R;
 import com.dratavia.lagi2.activity.MainActivity;
 import com.dratavia.lagi2.activity.NotificationSettingBSActivity;
@@ -78,7 +76,6 @@ public class RouteTraceFragment extends Fragment implements OnMapReadyCallback {
     private StaticDataUtil staticDataUtil;
     private CustInfoWindowAdapter custInfoWindow;
     private GoogleMap trace_map;
-    private Polyline polyline;
 
     private Spinner town_select, route_select;
     private Button route_btn, address_btn;
@@ -326,7 +323,10 @@ public class RouteTraceFragment extends Fragment implements OnMapReadyCallback {
                 drawPoint(latLng, routeName, info, "0".equals(point.get("shift")) ? R.drawable.recycle_deep_orange : R.drawable.recycle_deep_bule);
                 builder.include(latLng);
             }
-            drawRoutingPath();
+            // A car type without a path draws no line.
+            if (!routeTrace.isEmpty()) {
+                FavoriteFragment.drawRoutingPath(trace_map, routeTrace);
+            }
             if (timeTable.size() > 0) {
                 trace_map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 100));
             } else {
@@ -334,24 +334,6 @@ public class RouteTraceFragment extends Fragment implements OnMapReadyCallback {
             }
         }
     };
-
-    /**
-     * The path's points as JSONdataUtil.getRoutingPath reads them; a car type without a path has none.
-     */
-    private void drawRoutingPath() {
-        ArrayList<LatLng> polylines = new ArrayList<>();
-        for (RoutingPath path : routeTrace) {
-            polylines.add(new LatLng(path.getLat(), path.getLon()));
-        }
-        if (polylines.size() > 0) {
-            PolylineOptions polylineOptions = new PolylineOptions();
-            polylineOptions.addAll(polylines);
-            polylineOptions.width(8);
-            polylineOptions.color(Color.BLUE);
-            polyline = trace_map.addPolyline(polylineOptions);
-            polyline.setZIndex(2);
-        }
-    }
 
     private void drawPoint(LatLng point, String title, String info, int drawableClick) {
         MarkerOptions markerOptions = new MarkerOptions();
