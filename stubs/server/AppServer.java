@@ -68,6 +68,7 @@ public class AppServer {
         try (ex) {
             String path = ex.getRequestURI().getRawPath();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            if (ex.getRequestMethod().equals("POST")) q.putAll(query(new String(ex.getRequestBody().readAllBytes(), ISO_8859_1)));
             Map<String, String> shown = new LinkedHashMap<>(q);
             shown.replaceAll((k, v) -> k.equals("password") ? "***" : v);
             OUT.println(path.endsWith("dataManagerAgent.jsp") ? shown.remove("dcfid") + " " + shown : path + " " + shown);

@@ -1,14 +1,19 @@
 package com.dratavia.lagi2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -146,6 +152,23 @@ public class OtherMenuTest {
         AppTestSupport.awaitTrue("the car-control page", () -> lastUrl(R.id.use_webview) != null);
         assertTrue(lastUrl(R.id.use_webview).startsWith(activity.getString(R.string.car_control_url) + "lagi2-003&rid=lagi2-003-R01&tm="));
         assertEquals(View.GONE, login.getVisibility());
+
+        // A certificate that fails validation stops the page, whichever button the user taps.
+        WebView page = fragment.getView().findViewById(R.id.use_webview);
+        boolean[] proceeded = {false};
+        shadowOf(page).getWebViewClient().onReceivedSslError(page, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+
+            @Override
+            public void cancel() {
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, activity.getString(R.string.car_control_url)));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(proceeded[0]);
 
         // The next visit finds the login filled in.
         openOtherTab();

@@ -96,9 +96,12 @@ public class LoginFragment extends Fragment {
 		mapView = (MapView)v.findViewById(R.id.map);
 		mapView.onCreate(savedInstanceState);
 		mapView.onResume();
-		mMap.getUiSettings().setZoomControlsEnabled(false);
-		mMap.getUiSettings().setMapToolbarEnabled(false);
-		mMap.setInfoWindowAdapter(new CustInfoWindowAdapter(getActivity()));
+		mapView.getMapAsync(googleMap -> {
+			mMap = googleMap;
+			mMap.getUiSettings().setZoomControlsEnabled(false);
+			mMap.getUiSettings().setMapToolbarEnabled(false);
+			mMap.setInfoWindowAdapter(new CustInfoWindowAdapter(getActivity()));
+		});
 		MapsInitializer.initialize(this.getActivity()); 
 		return v;
 	}
@@ -112,6 +115,7 @@ public class LoginFragment extends Fragment {
 		loginUtil =new LoginUtil();
 		locationUtil = new LocationUtil();
 		jSONdataUtil = new JSONdataUtil();
+		dialogUtil = new DialogUtil();
 		findViews();
 		setListeners();
 		session = new UserSessionManagerUtil(getActivity());
@@ -355,8 +359,10 @@ public class LoginFragment extends Fragment {
         public void handleMessage(Message msg) {
         	if(car_info!=null&&car_info.size()>0)
         	   setInfo();
-        	else
+        	else {
+        	   progressDialog.dismiss();
         	   dialogUtil.openOptionsDialog(getActivity());
+        	}
         } 
     };
     

@@ -894,8 +894,8 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 		@Override
 		public void handleMessage(Message msg) {
 			try {
-				if (msg.obj
-						.equals(getString(R.string.succees))) {
+				if (getString(R.string.succees)
+						.equals(msg.obj)) {
 					Toast.makeText(getActivity(),
 							getString(R.string.mal_send_success_text), Toast.LENGTH_LONG)
 							.show();
@@ -923,11 +923,11 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 		public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle("提示");
-			builder.setMessage("無法驗證伺服器SSL憑證。仍要繼續嗎?");
-			builder.setPositiveButton("繼續", new DialogInterface.OnClickListener() {
+			builder.setMessage("無法驗證伺服器SSL憑證，無法載入此網頁。");
+			builder.setPositiveButton("確定", new DialogInterface.OnClickListener() {
 	            @Override
 	            public void onClick(DialogInterface dialog, int which) {
-	                handler.proceed();
+	                handler.cancel();
 	            }
 	        });
 	        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -990,14 +990,14 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 		                message = "The certificate is not yet valid.";
 		                break;
 		        }
-		        message += " Do you want to continue anyway?";
+		        message += " The page will not be loaded.";
 	
 		        alertDialog.setTitle("SSL Certificate Error");
 		        alertDialog.setMessage(message);
 		        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
 		            @Override
 		            public void onClick(DialogInterface dialog, int which) {
-		            	handler.proceed();
+		            	handler.cancel();
 		            }
 		        });
 		        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {

@@ -31,11 +31,13 @@ public class LoginUtil {
 	}
 
 	public Map<String, String> adminLogin(String url) {
-		Log.d("JSON-adminLogin", url);
+		// The query, with the password, goes in a form POST's body, not in the address.
+		int query = url.indexOf('?');
+		Log.d("JSON-adminLogin", url.substring(0, query));
 		Map<String, String> map = new HashMap<>();
 
         try {
-            Document doc = Jsoup.connect(url).get();
+            Document doc = Jsoup.connect(url.substring(0, query)).requestBody(url.substring(query + 1)).post();
             String body = parserSubString(doc.toString(), "<body>", "</body>").trim();
             JSONObject jsonObj = new JSONObject(body);
 
