@@ -47,6 +47,7 @@ public class GuideOverlay {
         GuideStep step = steps.get(index);
 
         if (root.getParent() == null) {
+            root.removeAllViews(); // the mask of an earlier run
             maskView = new MaskView(act);
             root.addView(maskView, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -186,10 +186,10 @@ public class JSONdataUtil {
             String jsonStr = parserSubString(document.toString(), "<body>", "</body>").trim();
             JSONObject json = new JSONObject(jsonStr);
             JSONArray jsonArray = json.getJSONArray("result");
-            // Declared outside the loop, so a car whose gpstime lacks one of these fields keeps
-            // the previous car's value for it.
-            String month = "", date = "", hours = "", minutes = "";
             for (int i = 0; i < jsonArray.length(); i++) {
+                // Declared per car, so a car whose gpstime lacks one of these fields gets none of
+                // the previous car's values.
+                String month = "", date = "", hours = "", minutes = "";
                 JSONObject myjson = (JSONObject) jsonArray.get(i);
                 String gpstimeStr = myjson.getString("gpstime");
                 Car car = new Car();

@@ -15,7 +15,7 @@ import java.util.List;
 public class LocationUtil {
     //檢查經度輸入資料合法性
     public int isValidLng(String lng) {
-        if(lng.matches("[1][2][0-2](|.)[0-9]{0,}")) {
+        if(lng.matches("[1][2][0-2](|\\.)[0-9]{0,}")) {
             return 1;
         } else {
             return 0;
@@ -23,7 +23,7 @@ public class LocationUtil {
     }
     //檢查緯度輸入資料合法性
     public int isValidLat(String lat) {
-        if(lat.matches("[2][1-6](|.)[0-9]{0,}")) {
+        if(lat.matches("[2][1-6](|\\.)[0-9]{0,}")) {
             return 1;
         } else {
             return 0;

@@ -34,7 +34,7 @@ public class RealTimeInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
             t_title.setText(marker.getTitle());
 
             // snippet 以 % 分隔: [0] 說明, [1] 預定時間, [4] 到站時間
-            String[] split = marker.getSnippet().split("%");
+            String[] split = marker.getSnippet().split("%", -1);
             t_desc.setText(split[0]);
             t_scheduletime.setText(split[1]);
             t_memo.setVisibility(View.INVISIBLE);

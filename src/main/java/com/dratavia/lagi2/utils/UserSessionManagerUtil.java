@@ -53,7 +53,7 @@ public class UserSessionManagerUtil {
  
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
          
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
              
             _context.startActivity(i);
              
@@ -85,7 +85,7 @@ public class UserSessionManagerUtil {
 
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          
         _context.startActivity(i);
 
