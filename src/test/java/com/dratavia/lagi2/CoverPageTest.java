@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 16: the cover page, its image and its info dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,10 +26,14 @@ public class CoverPageTest {
 
     @Test
     public void coverImageAndInfoDialogWhoseButtonOpensMainActivity() {
-        SecondPage page = Robolectric.buildActivity(SecondPage.class).setup().get();
+        ActivityController<SecondPage> controller = Robolectric.buildActivity(SecondPage.class).setup();
+        SecondPage page = controller.get();
         ImageView cover = page.findViewById(R.id.cover);
         assertEquals(R.drawable.homepage, shadowOf(cover.getDrawable()).getCreatedFromResId());
 
+        // A pause and resume with the dialog open (screen off and on) leaves one dialog showing.
+        controller.pause().resume();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(page.getString(R.string.second_page_text),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());

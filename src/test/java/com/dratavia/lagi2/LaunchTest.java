@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -24,7 +25,8 @@ public class LaunchTest {
 
     @Test
     public void homePageStartsRegistrationThenWelcomePageAfterOneSecond() {
-        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        ActivityController<HomePage> controller = Robolectric.buildActivity(HomePage.class).setup();
+        HomePage home = controller.get();
         ShadowActivity shadow = shadowOf(home);
 
         Intent service = shadow.getNextStartedService();
@@ -34,5 +36,10 @@ public class LaunchTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         Intent next = shadow.getNextStartedActivity();
         assertEquals(WelcomePage.class.getName(), next.getComponent().getClassName());
+
+        // Back from WelcomePage returns here without opening it again.
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(null, shadow.getNextStartedActivity());
     }
 }

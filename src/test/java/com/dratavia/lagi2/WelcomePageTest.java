@@ -1,6 +1,7 @@
 package com.dratavia.lagi2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,15 @@ public class WelcomePageTest {
     }
 
     @Test
+    public void closingBeforeTheVersionReplyShowsNoUpdateDialog() {
+        WelcomePage page = Robolectric.buildActivity(WelcomePage.class).create().get();
+        ((Button) page.findViewById(R.id.close_btn)).performClick();
+        long replied = System.currentTimeMillis() + 3000;
+        AppTestSupport.awaitTrue("the version reply", () -> System.currentTimeMillis() > replied);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void aLaterStartRegistersTheStoredTokenThenUpdatesItAndTurnsTheIntroOff() throws Exception {
         Robolectric.buildActivity(WelcomePage.class).setup();
         AppTestSupport.awaitTrue("the stored token", () -> !ProfileStorageUtil.getInstance().getDeviceToken().isEmpty());
@@ -105,16 +115,18 @@ public class WelcomePageTest {
         AppTestSupport.awaitTrue("the auth code", () -> !ProfileStorageUtil.getInstance().getAuthCode().isEmpty());
         assertEquals(ProfileStorageUtil.NO, ProfileStorageUtil.getInstance().getTokenIsChange());
 
-        // With a push subscription on the server, the update's subscription check turns the intro off.
+        // With a push subscription on the server, the update's subscription check turns the intro off,
+        // and the update clears a pending token change.
         String code = ProfileStorageUtil.getInstance().getAuthCode();
         try (InputStream in = new URL("http://127.0.0.1:18090/web/dataManagerAgent.jsp?dcfid=lagifPushMsgSubscribe&auth_code="
                 + code + "&routing_id=lagi2-003-R01&poi_id=P03101").openStream()) {
             in.readAllBytes();
         }
+        ProfileStorageUtil.getInstance().setTokenIsChange(ProfileStorageUtil.YES);
         WelcomePage page = Robolectric.buildActivity(WelcomePage.class).setup().get();
         AppTestSupport.awaitTrue("the intro turned off", () ->
                 !page.getSharedPreferences("myFavorite", Context.MODE_PRIVATE).getBoolean("showIntro", true));
-        assertEquals(ProfileStorageUtil.YES, ProfileStorageUtil.getInstance().getTokenIsChange());
+        assertEquals(ProfileStorageUtil.NO, ProfileStorageUtil.getInstance().getTokenIsChange());
     }
 
     private static View shownPage(ViewPager pager) {

@@ -28,6 +28,7 @@ public class HomePage extends BaseKTActivity {
             Intent intent = new Intent(this, RegistrationIntentService.class);
             startService(intent);
         }
+        run();
 
     }  // END onCreate
 
@@ -75,13 +76,12 @@ public class HomePage extends BaseKTActivity {
 
     }
     /**
-     * Runs on every resume, so each return to this page schedules another one-second timer that
-     * opens WelcomePage.
+     * The one-second timer that opens WelcomePage starts once, in onCreate, so a return to this
+     * page does not open WelcomePage again.
      */
     @Override
     public void onResume() {
         super.onResume();
-        run();
     }
 
 }  // END HomePage

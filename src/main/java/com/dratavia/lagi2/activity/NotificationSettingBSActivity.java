@@ -368,6 +368,10 @@ public class NotificationSettingBSActivity extends FragmentActivity {
             } else {
                 playRingText.setText("播放中");
                 playRingBtn.setImageResource(R.drawable.ring_sound_play);
+                if (mp != null) {
+                    mp.release(); // the previous preview's player
+                    mp = null;
+                }
 
                 if(ring.equals("1")) {
                     // Ring "1" previews the system's default notification sound. Rings "2" and "3"
@@ -560,5 +564,11 @@ public class NotificationSettingBSActivity extends FragmentActivity {
         // The window must draw the system bar backgrounds for the status bar styling to take
         // effect.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) mp.release();
     }
 }

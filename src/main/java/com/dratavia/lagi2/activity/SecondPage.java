@@ -25,6 +25,7 @@ public class SecondPage extends Activity {
 
     ImageView cover;
     Activity activity = this;
+    private AlertDialog dialog;
 
     public void onCreate(Bundle icicle) {
 
@@ -53,7 +54,8 @@ public class SecondPage extends Activity {
     public void infoDialog() {
         String message = getResources().getString(R.string.second_page_text);
 
-        AlertDialog dialog = new AlertDialog.Builder(this).create();
+        if (dialog != null) dialog.dismiss();
+        dialog = new AlertDialog.Builder(this).create();
         // Offsets are pixels from the position the window's gravity gives: 3 across, 150 down.
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.x = 3;
@@ -104,8 +106,15 @@ public class SecondPage extends Activity {
     protected void onResume() {
         super.onResume();
 
-        // Runs on every resume, so coming back to this activity shows the dialog again.
+        // Runs on every resume, so coming back to this activity shows the dialog again, in place
+        // of the one still open.
         infoDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dialog != null) dialog.dismiss();
     }
 
     private void stimer() {

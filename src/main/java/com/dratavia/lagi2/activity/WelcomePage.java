@@ -128,7 +128,7 @@ public class WelcomePage extends BaseKTActivity {
         closeXBtn.setOnClickListener(closeClick);
         // POST_NOTIFICATIONS is a runtime permission only from API 33, which is SDK_INT > 32.
         if (Build.VERSION.SDK_INT > 32) {
-            if (!this.shouldShowRequestPermissionRationale("112")) {
+            if (!this.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                 getNotificationPermission();
             }
         }
@@ -251,7 +251,7 @@ public class WelcomePage extends BaseKTActivity {
                                 // When the server sends no update_link, the Play Store page is
                                 // used.
                                 String update_link = jsonObject.optString("update_link", "https://play.google.com/store/apps/details?id=com.dratavia.lagi2&hl=zh_TW");
-                                if (result1) {
+                                if (result1 && !isFinishing()) {
                                     //有更新版本
                                     AlertDialog.Builder dialog = new AlertDialog.Builder(WelcomePage.this);
                                     dialog.setTitle("更新提醒");
@@ -329,9 +329,9 @@ public class WelcomePage extends BaseKTActivity {
                             for (int i = 0; i < object.length(); i++) {
                                 boolean boo = object.getJSONObject(i).getBoolean("IsSuccess");
                                 if (boo) {//更新成功
-                                    ProfileStorageUtil.getInstance().setTokenIsChange(ProfileStorageUtil.YES);
-                                } else {
                                     ProfileStorageUtil.getInstance().setTokenIsChange(ProfileStorageUtil.NO);
+                                } else {
+                                    ProfileStorageUtil.getInstance().setTokenIsChange(ProfileStorageUtil.YES);
                                 }
                             }
                         } catch (JSONException e) {
