@@ -10,7 +10,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dratavia.lagi2.fcm.InstanceIDService;
 import com.dratavia.lagi2.utils.ProfileStorageUtil;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -51,8 +53,20 @@ public class MessagingServiceTest {
         AppTestSupport.awaitTrue("the auth code", () -> !ProfileStorageUtil.getInstance().getAuthCode().isEmpty());
         assertEquals(ProfileStorageUtil.NO, ProfileStorageUtil.getInstance().getTokenIsChange());
 
+        // A token change waiting for its upload is cleared once the server confirms the update.
+        ProfileStorageUtil.getInstance().setTokenIsChange(ProfileStorageUtil.YES);
         service.onNewToken(UUID.randomUUID().toString());
-        AppTestSupport.awaitTrue("the update", () -> ProfileStorageUtil.YES.equals(ProfileStorageUtil.getInstance().getTokenIsChange()));
+        AppTestSupport.awaitTrue("the update", () -> ProfileStorageUtil.NO.equals(ProfileStorageUtil.getInstance().getTokenIsChange()));
+    }
+
+    @Test
+    public void aRefreshedTokenIsStoredAndRegisteredAtOnce() {
+        AppTestSupport.awaitServer();
+        InstanceIDService refresh = Robolectric.buildService(InstanceIDService.class).create().get();
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        refresh.onNewToken(token);
+        assertEquals(token, ProfileStorageUtil.getInstance().getDeviceToken());
+        AppTestSupport.awaitTrue("the auth code", () -> !ProfileStorageUtil.getInstance().getAuthCode().isEmpty());
     }
 
     @Test

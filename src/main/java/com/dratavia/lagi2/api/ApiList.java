@@ -36,14 +36,14 @@ public class ApiList {
     /**
      * 取回個人歷史訊息
      */
-    public static String GET_MESSAGE_HIS = getPushMessageDomain() +"/PushMessagesProj/getPushMessageHis";
+    public static String GET_MESSAGE_HIS = getPushDomain() +"/PushMessagesProj/getPushMessageHis";
     /**
      * 取回個人訂閱訊息
      */
-    public static String GET_CHANNEL_LIST = getPushMessageDomain() +"/PushMessagesProj/getAllChannel";
+    public static String GET_CHANNEL_LIST = getPushDomain() +"/PushMessagesProj/getAllChannel";
 
     /**
      * 變更訂閱訊息
      */
-    public static String CHANGE_CHANNEL = getPushMessageDomain() +"/PushMessagesProj/addChannelService";
+    public static String CHANGE_CHANNEL = getPushDomain() +"/PushMessagesProj/addChannelService";
 }

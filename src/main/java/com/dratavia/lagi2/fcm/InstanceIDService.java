@@ -36,8 +36,9 @@ public class InstanceIDService extends FirebaseMessagingService {
      * 取得 Token 後寫入ProfileStorageUtil,並註冊上傳到server
      * */
     public void onNewToken(String s) {
-        // The listener runs asynchronously after getToken completes, so the reads below see
-        // whatever token was stored before it. A failed task leaves the stored token unchanged.
+        // The new token is stored first, so the reads below and the upload use it; the listener
+        // below stores getToken's result again once that completes.
+        ProfileStorageUtil.getInstance().setDeviceToken(s);
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(task -> {
                     if(task.isSuccessful()){
@@ -138,11 +139,12 @@ public class InstanceIDService extends FirebaseMessagingService {
                                 // getBoolean throws when "IsSuccess" is absent, and the catch
                                 // below swallows that.
                                 boolean isSuccess = jsonObj.getBoolean("IsSuccess");
-                                // A true result writes YES and a false one writes NO.
+                                // A true result clears the change flag (NO), as addToken does, and a
+                                // false one keeps it pending (YES).
                                 if(isSuccess){
-                                    ProfileStorageUtil.getInstance().setTokenIsChange(ProfileStorageUtil.YES);
-                                }else{
                                     ProfileStorageUtil.getInstance().setTokenIsChange(ProfileStorageUtil.NO);
+                                }else{
+                                    ProfileStorageUtil.getInstance().setTokenIsChange(ProfileStorageUtil.YES);
                                 }
                             }
                         } catch (JSONException e) {

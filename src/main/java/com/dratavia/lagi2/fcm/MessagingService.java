@@ -136,9 +136,9 @@ public class MessagingService extends FirebaseMessagingService {
                                 JSONObject jsonObj = resultJsonArray.getJSONObject(i);
                                 boolean isSuccess = jsonObj.getBoolean("IsSuccess");
                                 if(isSuccess){
-                                    ProfileStorageUtil.getInstance().setTokenIsChange(ProfileStorageUtil.YES);
-                                }else{
                                     ProfileStorageUtil.getInstance().setTokenIsChange(ProfileStorageUtil.NO);
+                                }else{
+                                    ProfileStorageUtil.getInstance().setTokenIsChange(ProfileStorageUtil.YES);
                                 }
                             }
                         } catch (JSONException e) {
