@@ -6,7 +6,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
 import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -28,6 +34,22 @@ public final class AppTestSupport {
                 return true;
             } catch (Exception e) {
                 return false;
+            }
+        });
+    }
+
+    private static final ProxySelector NETWORK = ProxySelector.getDefault();
+
+    /** Sends the app's requests through a proxy on a closed port, as with no network; false undoes it. */
+    public static void networkDown(boolean down) {
+        ProxySelector.setDefault(!down ? NETWORK : new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
             }
         });
     }

@@ -317,10 +317,48 @@ public class MainScreenTest {
         assertEquals("", text(a, R.id.rpDialogContent));
     }
 
-    /** Job 8's rules: no auth code, a second subscription or favourite of a stop, 資收車 mode and back. */
+    /** Job 6 with no network: no route loads, so refresh retries (and counts down) and 加入最愛 names no route. */
+    @Test
+    public void carTabWithoutRoutesRefreshesAndAddsNoFavourite() {
+        AppTestSupport.networkDown(true);
+        try {
+            MainActivity a = launch(true, false);
+            click(a, R.id.realtime_carlocation_tab);
+            click(a, R.id.reflesh_icon);
+            awaitTrue("the retry hint", () -> ShadowToast.showedToast(a.getString(R.string.re_search)));
+            click(a, R.id.carlocation_added_icon);
+            assertEquals(a.getString(R.string.search_route_add), ShadowToast.getTextOfLatestToast());
+        } finally {
+            AppTestSupport.networkDown(false);
+        }
+    }
+
+    /** Job 7 with location off when the map became ready: refresh searches the map centre and starts the countdown. */
+    @Test
+    public void myLocationRefreshStartsTheCountdownWhenLocationWasOff() {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        prefs().edit().putBoolean("showIntro", false).commit();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        click(a, R.id.mylocation_reflesh_icon);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertTrue(text(a, R.id.mylocation_counter), text(a, R.id.mylocation_counter).matches("1[0-3]" + a.getString(R.string.info_count_time1)));
+    }
+
+    /** Job 8's rules: text with reserved characters, no auth code, a second subscription or favourite of a stop, 資收車 mode and back. */
     @Test
     public void stopActionsReportRepeatsAndRefusals() {
         MainActivity a = launch(true, false);
+        openStopDialog(a, "P03102");
+        click(a, R.id.selDialogItem3);
+        ((EditText) a.findViewById(R.id.rpDialogContent)).setText("#3 垃圾桶破損 & 未清");
+        click(a, R.id.rpDialogSubmit);
+        awaitTrue("the server's reply", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(pressLatestDialog(AlertDialog.BUTTON_POSITIVE).startsWith("回報成功"));
+
         assertEquals(a.getString(R.string.reg_fail), subscribe(a, "P03102")); // no auth code yet
         registerAuthCode();
         assertEquals(a.getString(R.string.reg_succees), subscribe(a, "P03201"));

@@ -84,9 +84,12 @@ public class DispatchFragment extends Fragment{
         // memory). Otherwise it does not render or release its resources.
         mapView.onCreate(savedInstanceState);
 		mapView.onResume();
-		mMap.getUiSettings().setZoomControlsEnabled(false);
-		mMap.getUiSettings().setMapToolbarEnabled(false);  		
-        mMap.setInfoWindowAdapter(new CustInfoWindowAdapter(getActivity()));
+		mapView.getMapAsync(googleMap -> {
+			mMap = googleMap;
+			mMap.getUiSettings().setZoomControlsEnabled(false);
+			mMap.getUiSettings().setMapToolbarEnabled(false);
+			mMap.setInfoWindowAdapter(new CustInfoWindowAdapter(getActivity()));
+		});
         MapsInitializer.initialize(getActivity());
         
 		return rootView;	
@@ -99,6 +102,7 @@ public class DispatchFragment extends Fragment{
 		urlId = getString(R.string.api_url); 
 		jSONdataUtil = new JSONdataUtil();
 		locationUtil = new LocationUtil();
+		dialogUtil = new DialogUtil();
 		dispatchMapTitle = (RelativeLayout) getView().findViewById(R.id.dispatchMapTitle);
 		poiMapLayout = (RelativeLayout) getView().findViewById(R.id.carlocation_map_layout);
 		dispatchInfo1 = (TextView) getView().findViewById(R.id.dispatchInfo1);
@@ -165,14 +169,17 @@ public class DispatchFragment extends Fragment{
 	private Handler handlerCar = new Handler() {			
 		@Override
 			public void handleMessage(Message msg) {
-				// A null or empty car list opens the options dialog instead of filling the header.
+				// A null or empty car list closes the spinner and opens the options dialog instead of
+				// filling the header.
 				if (car_info == null) {
+					progressDialog.dismiss();
 					dialogUtil.openOptionsDialog(getActivity());
 				}
 				else if (car_info.size() > 0) { 
 					setInfo();
 				}
 				else {
+					progressDialog.dismiss();
 					dialogUtil.openOptionsDialog(getActivity());
 				}
 			}
@@ -351,7 +358,7 @@ public class DispatchFragment extends Fragment{
 						}
 					}
 				}
-				// The spinner is dismissed only here, after all markers are drawn.
+				// With cars, the spinner is dismissed here, after all markers are drawn.
 				progressDialog.dismiss();
 			}
 	};
@@ -417,6 +424,11 @@ public class DispatchFragment extends Fragment{
 	public void onResume(){
 		super.onResume();
 		mapView.onResume();
+		// The refresh that onPause cancelled starts again (cancel first, so only one countdown runs).
+		if (countDownTimer != null) {
+			getCountBackListener(false);
+			getCountBackListener(true);
+		}
 		dispatchMapTitle.setVisibility(View.VISIBLE);
 		poiMapLayout.setVisibility(View.VISIBLE);
 		townSearchCircularBtn.setVisibility(View.INVISIBLE);
@@ -426,8 +438,8 @@ public class DispatchFragment extends Fragment{
 	public void onPause() {
 		super.onPause();
 		mapView.onPause();
-		// The timer is cancelled while paused so no fetch starts in the background. It is not
-		// restarted in onResume.
+		// The timer is cancelled while paused so no fetch starts in the background; onResume
+		// restarts it.
 		if(countDownTimer != null)
 			getCountBackListener(false);
 		dispatchMapTitle.setVisibility(View.INVISIBLE);

@@ -91,6 +91,7 @@ import com.dratavia.lagi2.utils.PasswordUtil;
 import com.dratavia.lagi2.utils.RealTimeInfoWindowAdapter;
 import com.dratavia.lagi2.utils.StaticDataUtil;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -1790,13 +1791,13 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
     }
 
     /**
-     * Requires countCarLocationTimer to exist. cancel followed by start restarts the countdown
-     * from the full 15 s.
+     * cancel followed by start restarts the countdown from the full 15 s. Before any route has
+     * started the countdown, start begins it and cancel does nothing.
      */
     private void getCarLocationCountBackListener(boolean status) {
         if (status) {
-            countCarLocationTimer.start();
-        } else {
+            if (countCarLocationTimer == null) getCarLocationCountBack(); else countCarLocationTimer.start();
+        } else if (countCarLocationTimer != null) {
             countCarLocationTimer.cancel();
         }
     }
@@ -1812,9 +1813,10 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
         String[] favoritesRouteIdsArray = favoritesRouteIds.split(",");
 
         // Uses the spinner's current route, while selDialogItem1 uses route_id from the last
-        // marker.
-        String selectedRouteId = ((SpinnerData) routeSelect.getSelectedItem()).getValue();
-        String selectedRouteName = ((SpinnerData) routeSelect.getSelectedItem()).getText();
+        // marker. An empty route list has none, which gives the no-route message.
+        SpinnerData selectedRoute = (SpinnerData) routeSelect.getSelectedItem();
+        String selectedRouteId = selectedRoute == null ? null : selectedRoute.getValue();
+        String selectedRouteName = selectedRoute == null ? null : selectedRoute.getText();
         if (selectedRouteId != null) {
             for (int i = 0; i < favoritesRouteIdsArray.length; i++) {
                 if (favoritesRouteIdsArray[i].equals(selectedRouteId)) {
@@ -2240,12 +2242,13 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
     }
 
     /**
-     * Requires countMyLocationTimer to exist, which it does once getMyLocationCountBack has run.
+     * Before getMyLocationCountBack has run (no location provider when the map became ready),
+     * start begins the countdown and cancel does nothing.
      */
     private void getMyLocationCountBackListener(boolean status) {
         if (status) {
-            countMyLocationTimer.start();
-        } else {
+            if (countMyLocationTimer == null) getMyLocationCountBack(); else countMyLocationTimer.start();
+        } else if (countMyLocationTimer != null) {
             countMyLocationTimer.cancel();
         }
     }
@@ -2478,7 +2481,7 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
                     poi_name = pointReportData.poi_name;
                     arrive_time = pointReportData.arrive_time;
                     String carData = getString(R.string.api_url) + getString(R.string.malfunctionInsert1) + "&gid=" + gid + "&routing_id=" + routing_id + "&routing_name=" + routing_name +
-                            "&mal_content=" + mal_content + "&poi_id=" + poi_id +
+                            "&mal_content=" + URLEncoder.encode(mal_content, "UTF-8") + "&poi_id=" + poi_id +
                             "&poi_name=" + poi_name + "&arrive_time=" + arrive_time;
                     Log.d("=====>", carData);
                     ret = jSONdataUtil.reportPoint(carData);
