@@ -16,6 +16,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 /**
@@ -40,18 +41,23 @@ public final class AppTestSupport {
 
     private static final ProxySelector NETWORK = ProxySelector.getDefault();
 
-    /** Sends the app's requests through a proxy on a closed port, as with no network; false undoes it. */
-    public static void networkDown(boolean down) {
-        ProxySelector.setDefault(!down ? NETWORK : new ProxySelector() {
+    /** Lets route choose the proxies of each request the app opens; null gives the network back. */
+    public static void routeRequests(Function<URI, List<Proxy>> route) {
+        ProxySelector.setDefault(route == null ? NETWORK : new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
-                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+                return route.apply(uri);
             }
 
             @Override
             public void connectFailed(URI uri, SocketAddress address, IOException e) {
             }
         });
+    }
+
+    /** Sends the app's requests through a proxy on a closed port, as with no network; false undoes it. */
+    public static void networkDown(boolean down) {
+        routeRequests(down ? uri -> List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9))) : null);
     }
 
     /** Idles the main looper until the condition holds, failing after 20 seconds. */

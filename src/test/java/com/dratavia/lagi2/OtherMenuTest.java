@@ -38,10 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.IOException;
 import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -155,23 +152,15 @@ public class OtherMenuTest {
         password.setText("Lagi2024");
         // The password goes in the request's body: no address the app opens carries it.
         List<URI> opened = new CopyOnWriteArrayList<>();
-        ProxySelector network = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                opened.add(uri);
-                return network.select(uri);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
+        AppTestSupport.routeRequests(uri -> {
+            opened.add(uri);
+            return List.of(Proxy.NO_PROXY);
         });
         try {
             login.findViewById(R.id.btnLogin).performClick();
             AppTestSupport.awaitTrue("the car-control page", () -> lastUrl(R.id.use_webview) != null);
         } finally {
-            ProxySelector.setDefault(network);
+            AppTestSupport.routeRequests(null);
         }
         assertFalse(opened.isEmpty() || opened.toString().contains("Lagi2024"));
         assertTrue(lastUrl(R.id.use_webview).startsWith(activity.getString(R.string.car_control_url) + "lagi2-003&rid=lagi2-003-R01&tm="));
