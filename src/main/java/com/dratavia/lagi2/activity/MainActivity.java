@@ -275,19 +275,19 @@ public class MainActivity extends BaseKTActivity {
 
         // The empty listener makes the dimmed background consume taps, so views underneath cannot
         // be used during the intro.
-        introBg.setOnClickListener(View -> {});
-        intro1SkipBtn.setOnClickListener(View -> {
+        introBg.setOnClickListener(v -> {});
+        intro1SkipBtn.setOnClickListener(v -> {
             introEnd();
         });
-        intro1StartBtn.setOnClickListener(View -> {
+        intro1StartBtn.setOnClickListener(v -> {
             introStep = 2;
             intro1Group.setVisibility(View.GONE);
             intro2Group.setVisibility(View.VISIBLE);
         });
-        intro2SkipBtn.setOnClickListener(View -> {
+        intro2SkipBtn.setOnClickListener(v -> {
             introEnd();
         });
-        intro2StartBtn.setOnClickListener(View -> {
+        intro2StartBtn.setOnClickListener(v -> {
             introStep = 3;
             intro2Group.setVisibility(View.GONE);
             // The background is hidden because step 3 is drawn by the realtime fragment.
@@ -298,31 +298,31 @@ public class MainActivity extends BaseKTActivity {
             realtimeFragment.showIntroStep3();
         });
 
-        intro7StartBtn.setOnClickListener(View -> {
+        intro7StartBtn.setOnClickListener(v -> {
             introStep = 8;
             intro7Group.setVisibility(View.GONE);
             intro8Group.setVisibility(View.VISIBLE);
         });
-        intro7SkipBtn.setOnClickListener(View -> {
+        intro7SkipBtn.setOnClickListener(v -> {
             introEnd();
         });
-        intro8StartBtn.setOnClickListener(View -> {
+        intro8StartBtn.setOnClickListener(v -> {
             introStep = 9;
             intro8Group.setVisibility(View.GONE);
             intro9Group.setVisibility(View.VISIBLE);
         });
-        intro8SkipBtn.setOnClickListener(View -> {
+        intro8SkipBtn.setOnClickListener(v -> {
             introEnd();
         });
-        intro9StartBtn.setOnClickListener(View -> {
+        intro9StartBtn.setOnClickListener(v -> {
             introStep = 10;
             intro9Group.setVisibility(View.GONE);
             intro10Group.setVisibility(View.VISIBLE);
         });
-        intro9SkipBtn.setOnClickListener(View -> {
+        intro9SkipBtn.setOnClickListener(v -> {
             introEnd();
         });
-        intro10CloseBtn.setOnClickListener(View -> {
+        intro10CloseBtn.setOnClickListener(v -> {
             introEnd();
         });
     }
@@ -359,7 +359,7 @@ public class MainActivity extends BaseKTActivity {
         // tags. Returns the status of the last entry in "result", or "" when the array is empty or
         // any step fails.
         Log.d("JSON-getCleanStatus", QueryStr);
-        String getCleanStatus = "";
+        String status = "";
         try {
             Document doc = Jsoup.connect(QueryStr).get();
             String string = doc.toString();
@@ -372,7 +372,7 @@ public class MainActivity extends BaseKTActivity {
 
             for (int i = 0; i < jsonauthor.length(); i++) {
                 JSONObject temp = (JSONObject) jsonauthor.get(i);
-                getCleanStatus = temp.getString("status");
+                status = temp.getString("status");
 
             }//END for
         }//END try
@@ -380,7 +380,7 @@ public class MainActivity extends BaseKTActivity {
         catch (javax.net.ssl.SSLException e) { e.printStackTrace(); }
         catch (IOException el) { el.printStackTrace(); }
         catch (Exception e) { e.printStackTrace(); }
-        return getCleanStatus;
+        return status;
     }  // END getCleanStatus()
 
     /**
@@ -390,11 +390,11 @@ public class MainActivity extends BaseKTActivity {
     String parserSubString(String sourceString, String startTag, String endTag) {
         int start = sourceString.indexOf(startTag);
         int end = sourceString.indexOf(endTag);
-        String parserSubString = "";
+        String result = "";
 
         if (end > start && start >= 0)
-            parserSubString = sourceString.substring(start + startTag.length(), end);
-        return parserSubString;
+            result = sourceString.substring(start + startTag.length(), end);
+        return result;
     }  // END  parserSubString()
 
     public ImageButton getBackBtn() {
@@ -456,20 +456,20 @@ public class MainActivity extends BaseKTActivity {
             preference = getSharedPreferences("myFavorite", 0);  //讀取SharedPreferences裡的內容
         }
         SharedPreferences.Editor editor = preference.edit();  //輾轉Editor物件
-        String tempRouteId, tempRouteName, tempTownName, routeId, routeNameList, townNameList;
-        routeId = preference.getString("route_id", "");
+        String tempRouteId, tempRouteName, tempTownName, routeIdList, routeNameList, townNameList;
+        routeIdList = preference.getString("route_id", "");
         routeNameList = preference.getString("route_name", "");
         townNameList = preference.getString("town_name", "");
 
-        Log.d("lagi2", "routeIdList = " + routeId);
+        Log.d("lagi2", "routeIdList = " + routeIdList);
         Log.d("lagi2", "routeNameList = " + routeNameList);
         Log.d("lagi2", "townNameList = " + townNameList);
 
-        if (routeId.isEmpty()|| routeNameList.isEmpty() || townNameList.isEmpty()) {
+        if (routeIdList.isEmpty()|| routeNameList.isEmpty() || townNameList.isEmpty()) {
             return false;
         } else {
             String[] routeIdArray, routeNameArray, townNameArray;
-            routeIdArray = routeId.split(",");
+            routeIdArray = routeIdList.split(",");
             routeNameArray = routeNameList.split(",");
             townNameArray = townNameList.split(",");
             tempRouteId = "";

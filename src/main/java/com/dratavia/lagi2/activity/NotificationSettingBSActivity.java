@@ -377,8 +377,8 @@ public class NotificationSettingBSActivity extends FragmentActivity {
                     // Ring "1" previews the system's default notification sound. Rings "2" and "3"
                     // use bundled raw resources through an android.resource URI built from the
                     // package name.
-                    Uri mediaPath1 = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                    mp = MediaPlayer.create(getApplicationContext(), mediaPath1);
+                    Uri ringSound1 = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                    mp = MediaPlayer.create(getApplicationContext(), ringSound1);
                     mp.setOnCompletionListener(mp -> {
                         playRingText.setText("已關閉播放");
                         playRingBtn.setImageResource(R.drawable.ring_sound_off);

@@ -150,7 +150,7 @@ public class WelcomePage extends BaseKTActivity {
         // Alarm usage, so these sounds follow the alarm stream rather than the notification
         // stream.
         AudioAttributes att = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ALARM).build();
-        NotificationManager mnotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         Uri path1 = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.custom_sound_1);
         NotificationChannel mChannel1 = new NotificationChannel("custom_sound_1.wav", "Notify-2024-2", NotificationManager.IMPORTANCE_HIGH);
@@ -159,7 +159,7 @@ public class WelcomePage extends BaseKTActivity {
         mChannel1.enableVibration(true);
         mChannel1.setSound(path1, att);
 
-        mnotificationManager.createNotificationChannel(mChannel1);
+        notificationManager.createNotificationChannel(mChannel1);
 
         Uri path2 = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.custom_sound_2);
         NotificationChannel mChannel2 = new NotificationChannel("custom_sound_2.wav", "Notify-2024-3", NotificationManager.IMPORTANCE_HIGH);
@@ -168,7 +168,7 @@ public class WelcomePage extends BaseKTActivity {
         mChannel2.enableVibration(true);
         mChannel2.setSound(path2, att);
 
-        mnotificationManager.createNotificationChannel(mChannel2);
+        notificationManager.createNotificationChannel(mChannel2);
 
         // This channel sets no sound, so it uses the default notification sound.
         String id = "lagi2"; //channel_id
@@ -178,7 +178,7 @@ public class WelcomePage extends BaseKTActivity {
         mChannel.enableLights(true);
         mChannel.enableVibration(true);
 
-        mnotificationManager.createNotificationChannel(mChannel);
+        notificationManager.createNotificationChannel(mChannel);
     }
 
     /**
@@ -190,10 +190,10 @@ public class WelcomePage extends BaseKTActivity {
         String token = ProfileStorageUtil.getInstance().getDeviceToken();
         LogUtil.d(InstanceIDService.class, "註冊 Token");
         String appver = context.getString(R.string.app_ver);
-        int apns = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         HashMap<String, String> data = new HashMap<>();
         // Arguments fill the format in order: token, app version, SDK level.
-        String url = String.format(ApiList.APP_REGISTERED_SEREVICE, token, appver, apns);
+        String url = String.format(ApiList.APP_REGISTERED_SEREVICE, token, appver, sdkInt);
 
         ApiRequest.connectionApi(context, url, data, new ApiRequest.Callback() {
             @Override
@@ -247,20 +247,20 @@ public class WelcomePage extends BaseKTActivity {
                                 JSONObject jsonObject = object.getJSONObject(0);
                                 // Only the first result item is read. A missing "result" becomes
                                 // "", which counts as no update.
-                                boolean result1 = "1".equals(jsonObject.optString("result", ""));
+                                boolean hasUpdate = "1".equals(jsonObject.optString("result", ""));
                                 // When the server sends no update_link, the Play Store page is
                                 // used.
                                 String update_link = jsonObject.optString("update_link", "https://play.google.com/store/apps/details?id=com.dratavia.lagi2&hl=zh_TW");
-                                if (result1 && !isFinishing()) {
+                                if (hasUpdate && !isFinishing()) {
                                     //有更新版本
                                     AlertDialog.Builder dialog = new AlertDialog.Builder(WelcomePage.this);
                                     dialog.setTitle("更新提醒");
                                     dialog.setMessage("「桃園垃圾車APP」已有新版，請立即進行版本更新以利操作，感謝您的配合。");
                                     dialog.setPositiveButton("前往更新", (dialog1, which) -> {
-                                        Intent failedIntent = new Intent();
-                                        failedIntent.setAction(Intent.ACTION_VIEW);
-                                        failedIntent.setData(Uri.parse(update_link));
-                                        WelcomePage.this.startActivity(failedIntent);
+                                        Intent updateIntent = new Intent();
+                                        updateIntent.setAction(Intent.ACTION_VIEW);
+                                        updateIntent.setData(Uri.parse(update_link));
+                                        WelcomePage.this.startActivity(updateIntent);
                                     });
                                     dialog.setNegativeButton("關閉", (dialog12, which) -> {
                                     });
@@ -308,10 +308,10 @@ public class WelcomePage extends BaseKTActivity {
         String token = ProfileStorageUtil.getInstance().getDeviceToken();
         String authCode = ProfileStorageUtil.getInstance().getAuthCode();
         String appver = "3.9.14";
-        int apns = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         LogUtil.d(InstanceIDService.class, "更新 Token");
         HashMap<String, String> data = new HashMap<>();
-        String url = String.format(ApiList.MODIFY_DEVICE_TOKEN, token, authCode, appver, apns);
+        String url = String.format(ApiList.MODIFY_DEVICE_TOKEN, token, authCode, appver, sdkInt);
 
         ApiRequest.connectionApi(context, url, data, new ApiRequest.Callback() {
             @Override
@@ -327,8 +327,8 @@ public class WelcomePage extends BaseKTActivity {
                             checkPushMsgList(authCode);
                             object = new JSONArray(map.get("result"));
                             for (int i = 0; i < object.length(); i++) {
-                                boolean boo = object.getJSONObject(i).getBoolean("IsSuccess");
-                                if (boo) {//更新成功
+                                boolean isSuccess = object.getJSONObject(i).getBoolean("IsSuccess");
+                                if (isSuccess) {//更新成功
                                     ProfileStorageUtil.getInstance().setTokenIsChange(ProfileStorageUtil.NO);
                                 } else {
                                     ProfileStorageUtil.getInstance().setTokenIsChange(ProfileStorageUtil.YES);

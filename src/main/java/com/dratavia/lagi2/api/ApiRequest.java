@@ -58,7 +58,7 @@ public class ApiRequest extends HttpRequest implements HttpRequest.Callback {
     private Callback callback;
     private String requestURL;
     private HashMap<String, String> parameters;
-    private ProgressDialog dialogFragment;
+    private ProgressDialog progressDialog;
     private Context context;
     private boolean isDialogShow;
 
@@ -106,24 +106,24 @@ public class ApiRequest extends HttpRequest implements HttpRequest.Callback {
             message = TextUtils.isEmpty(message)?"Please wait...":message;
             // ProgressDialog.show displays the dialog at once. It is created only for an Activity
             // context, which the cast in dismissDialog relies on.
-            dialogFragment = ProgressDialog.show(context, title, message, true);
+            progressDialog = ProgressDialog.show(context, title, message, true);
         }
 
         return this;
     }
 
     private void showDialog(){
-        if(dialogFragment != null){
+        if(progressDialog != null){
             if(isDialogShow && context instanceof Activity && !((Activity) context).isFinishing()){
-                dialogFragment.show();
+                progressDialog.show();
             }
         }
     }
 
     private void dismissDialog(){
-        if(dialogFragment != null){
+        if(progressDialog != null){
             if(isDialogShow && !((Activity) context).isFinishing()){
-                dialogFragment.dismiss();
+                progressDialog.dismiss();
             }
         }
     }

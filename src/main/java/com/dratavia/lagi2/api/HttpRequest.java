@@ -37,7 +37,7 @@ public class HttpRequest {
         void onConnectionError(int code, String errorMsg);
     }
 
-    private Callback Callback;
+    private Callback callback;
     private static OkHttpClient client;
 
     /**
@@ -100,18 +100,18 @@ public class HttpRequest {
     }
 
     public HttpRequest setCallback(HttpRequest.Callback callback) {
-        this.Callback = callback;
+        this.callback = callback;
         return this;
     }
 
     public void httpPost(String requestURL, Map<String, String> inputValue){
         // The current callback is captured here, so a later setCallback does not reach requests
         // already started.
-        new HttpPostAsyncTask(requestURL, Callback, inputValue).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new HttpPostAsyncTask(requestURL, callback, inputValue).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public void httpGet(String requestURL){
-        new HttpGetAsyncTask(requestURL, Callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new HttpGetAsyncTask(requestURL, callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private class ResponseResult {

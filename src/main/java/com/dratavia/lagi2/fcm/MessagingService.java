@@ -37,8 +37,8 @@ public class MessagingService extends FirebaseMessagingService {
 
     private static String TAG = "MessagingService";
 
-    // notifyId :Notification ID
-    private static String NOTIFY_ID = "lagi2";
+    // Notification channel ID
+    private static String CHANNEL_ID = "lagi2";
 
     @Override
     public void onCreate() {
@@ -248,11 +248,11 @@ public class MessagingService extends FirebaseMessagingService {
             // No channel sound is set, so this channel plays the system default notification
             // sound.
             NotificationChannel mChannel = new NotificationChannel(
-                    NOTIFY_ID, "Notify", NotificationManager.IMPORTANCE_HIGH);
+                    CHANNEL_ID, "Notify", NotificationManager.IMPORTANCE_HIGH);
             mChannel.setDescription("Message");
             mChannel.enableLights(true);
             mChannel.enableVibration(true);
-            notificationBuilder.setChannelId(NOTIFY_ID);
+            notificationBuilder.setChannelId(CHANNEL_ID);
 
             notificationManager.createNotificationChannel(mChannel);
         }

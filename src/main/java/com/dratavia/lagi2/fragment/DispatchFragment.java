@@ -189,10 +189,10 @@ public class DispatchFragment extends Fragment{
 		String carId = "";
 		String addr = "";
 		String information = "";
-		String latMonth = "";
-		String latDate = "";
-		String latHours = "";
-		String latMinutes = "";
+		String month = "";
+		String date = "";
+		String hours = "";
+		String minutes = "";
 		// First pass: take details from the last recycle-type car. The second loop overwrites them
 		// whenever any other car exists. The header therefore shows the last non-recycle car and
 		// falls back to the last recycle car.
@@ -205,10 +205,10 @@ public class DispatchFragment extends Fragment{
 				carId = car.getCar_id();
 				addr = car.getAddr();
 				information = car.getInfo();
-				latMonth = car.getMonth();
-				latDate = car.getDate();
-				latHours = car.getHours();
-				latMinutes = car.getMinutes();
+				month = car.getMonth();
+				date = car.getDate();
+				hours = car.getHours();
+				minutes = car.getMinutes();
 			}
 		}
 		
@@ -223,14 +223,14 @@ public class DispatchFragment extends Fragment{
 			carId = car.getCar_id();
 			addr = car.getAddr();
 			information = car.getInfo();
-			latMonth = car.getMonth();
-			latDate = car.getDate();
-			latHours = car.getHours();
-			latMinutes = car.getMinutes();
+			month = car.getMonth();
+			date = car.getDate();
+			hours = car.getHours();
+			minutes = car.getMinutes();
 		}
 		String addrInfo = addr + "(" + information + ")";
 		// Example: month "3", date "15", hours "09", minutes "05" gives "3/15 09:05".
-		String updateTime = latMonth + "/" + latDate + " " + latHours + ":" + latMinutes;
+		String updateTime = month + "/" + date + " " + hours + ":" + minutes;
 		dispatchInfo1.setText(route_name);
 		dispatchInfo2.setText(carId+" ");
 		dispatchInfo3.setText(updateTime);		
@@ -270,7 +270,7 @@ public class DispatchFragment extends Fragment{
 						// The snippet is "%"-separated: name, arrive-time label plus time, memo,
 						// routing id. The info-window click handler splits it on "%", so none of
 						// these fields may contain "%".
-						drawPoint2(poi_info.get(i).getLat(), poi_info.get(i).getLon(),
+						drawPoint(poi_info.get(i).getLat(), poi_info.get(i).getLon(),
 								poi_info.get(i).getRouting_name(), poi_info.get(i).getPoiName()
 								+ "%" + getString(R.string.info_win_arrive_time)
 								+ poi_info.get(i).getArrive_time() + "%"
@@ -286,7 +286,7 @@ public class DispatchFragment extends Fragment{
 						else
 							recyle_img = 0;
 						
-						drawPoint2(poi_info.get(i).getLat(), poi_info.get(i).getLon(),
+						drawPoint(poi_info.get(i).getLat(), poi_info.get(i).getLon(),
 								poi_info.get(i).getRouting_name(), poi_info.get(i).getPoiName()
 								+ "%" + getString(R.string.info_win_arrive_time)
 								+ poi_info.get(i).getArrive_time() + "%"
@@ -325,7 +325,7 @@ public class DispatchFragment extends Fragment{
 						// Coordinates are parsed only when both validators return 1, so invalid
 						// strings never reach parseDouble.
 						if (locationUtil.isValidLat(car.getLat()) == 1&& locationUtil.isValidLng(car.getLng()) == 1) {
-							drawPoint2(Double.parseDouble(car.getLat()),Double.parseDouble(car.getLng()), "", "", recyle_img);
+							drawPoint(Double.parseDouble(car.getLat()),Double.parseDouble(car.getLng()), "", "", recyle_img);
 						}
 					}
 				}
@@ -354,7 +354,7 @@ public class DispatchFragment extends Fragment{
 							recyle_img = R.drawable.lagicar_8;
 
 						if (locationUtil.isValidLat(car.getLat()) == 1&& locationUtil.isValidLng(car.getLng()) == 1) {
-							drawPoint2(Double.parseDouble(car.getLat()),Double.parseDouble(car.getLng()), "", "", recyle_img);
+							drawPoint(Double.parseDouble(car.getLat()),Double.parseDouble(car.getLng()), "", "", recyle_img);
 						}
 					}
 				}
@@ -367,7 +367,7 @@ public class DispatchFragment extends Fragment{
 	 * Adds one marker and animates the camera to it at zoom 16. When called in a loop, the last
 	 * marker drawn is the one left in view.
 	 */
-	private void drawPoint2(double lat, double lon, String title, String snippet, int imgId) {
+	private void drawPoint(double lat, double lon, String title, String snippet, int imgId) {
 
 		LatLng lit = new LatLng(lat, lon);
 		markerOptions = new MarkerOptions();
@@ -412,8 +412,8 @@ public class DispatchFragment extends Fragment{
 		}.start();
 	}
 	
-	private void getCountBackListener(boolean flag) {		
-		if(flag){
+	private void getCountBackListener(boolean start) {		
+		if(start){
 			countDownTimer.start();
 		} else{
 			countDownTimer.cancel();

@@ -60,7 +60,7 @@ public class LoginFragment extends Fragment {
 	private JSONdataUtil jSONdataUtil;
 	private MapView mapView;
 	private GoogleMap mMap;
-	private Button btnDispatch,btmLogin,modifyButton;
+	private Button btnDispatch,btnLogin,modifyButton;
 	public static final String KEY_USER = "user";
 	public static final String KEY_PASSWORD = "password";
 	private EditText userId,password;
@@ -132,7 +132,7 @@ public class LoginFragment extends Fragment {
 		loginLayout = (RelativeLayout)getView().findViewById(R.id.other_menu_login_layout);
 		userId = (EditText)getView().findViewById(R.id.userId);
 		password = (EditText)getView().findViewById(R.id.password);
-		btmLogin = (Button)getView().findViewById(R.id.btnLogin);
+		btnLogin = (Button)getView().findViewById(R.id.btnLogin);
 		//管理主畫面
 		manageMainLayout = (RelativeLayout)getView().findViewById(R.id.manageMainLayout);
 		btnDispatch = (Button)getView().findViewById(R.id.btnDispatch);
@@ -155,7 +155,7 @@ public class LoginFragment extends Fragment {
 	}
 	
 	private void setListeners() {
-		btmLogin.setOnClickListener(btnLoginOnClick);
+		btnLogin.setOnClickListener(btnLoginOnClick);
 		btnDispatch.setOnClickListener(btnDispatchOnClick);
 		modifyButton.setOnClickListener(modifyOnClick);
 		townSelect.setOnItemSelectedListener(changeRoute);
@@ -228,18 +228,18 @@ public class LoginFragment extends Fragment {
 				Thread t = new Thread() {  
 					public void run() {
 						try {
-							readeAuthCode();
+							readAuthCode();
 							String loginUrl = urlId
 									+ "/web/dataManagerAgent.jsp?dcfid=appLogin" + "&user="
 									+ URLEncoder.encode(username, "UTF-8") + "&password=" 
 									+ URLEncoder.encode(inputPassword, "UTF-8") + "&imei=" + authCode;
 							Log.d("Lagi2", "loginUrl = " + urlId + "/web/dataManagerAgent.jsp?dcfid=appLogin&user=" + username);
-							Map<String, String> userGid = new LoginUtil().adminLogin(loginUrl);
+							Map<String, String> loginResult = new LoginUtil().adminLogin(loginUrl);
 							
-							if(userGid.get("gid") != null && userGid.get("rid") != null) {
-								gid = userGid.get("gid");
-								rid = userGid.get("rid");
-								msg.obj = userGid;
+							if(loginResult.get("gid") != null && loginResult.get("rid") != null) {
+								gid = loginResult.get("gid");
+								rid = loginResult.get("rid");
+								msg.obj = loginResult;
 							} else {
 								msg.obj = null;
 							}
@@ -381,7 +381,7 @@ public class LoginFragment extends Fragment {
 					else if(poi_info.get(i).getClean_status().equals("2"))
 						icon = R.drawable.recycle_light_orange;
 
-					drawPoint2(poi_info.get(i).getLat(),poi_info.get(i).getLon(),
+					drawPoint(poi_info.get(i).getLat(),poi_info.get(i).getLon(),
 							poi_info.get(i).getRouting_name(),
 							poi_info.get(i).getPoiName()+"%"+
 							getString(R.string.info_win_arrive_time)+ 
@@ -398,7 +398,7 @@ public class LoginFragment extends Fragment {
 					else if(poi_info.get(i).getClean_status().equals("2"))
 						icon = R.drawable.recycle_light_blue;
 					
-					drawPoint2(poi_info.get(i).getLat(),poi_info.get(i).getLon(),
+					drawPoint(poi_info.get(i).getLat(),poi_info.get(i).getLon(),
 							poi_info.get(i).getRouting_name(),
 							poi_info.get(i).getPoiName()+"%"+
 							getString(R.string.info_win_arrive_time)+ 
@@ -432,7 +432,7 @@ public class LoginFragment extends Fragment {
 							icon = R.drawable.recycar_8;
 
 						if (locationUtil.isValidLat(car.getLat()) == 1 && locationUtil.isValidLng(car.getLng()) == 1) {
-							drawPoint2(Double.parseDouble(car.getLat()), Double.parseDouble(car.getLng()),
+							drawPoint(Double.parseDouble(car.getLat()), Double.parseDouble(car.getLng()),
 									"", "", icon);
 						}
 					}
@@ -462,7 +462,7 @@ public class LoginFragment extends Fragment {
 						icon = R.drawable.lagicar_8;
 
 					if (locationUtil.isValidLat(car.getLat()) == 1 && locationUtil.isValidLng(car.getLng()) == 1) {
-						drawPoint2(Double.parseDouble(car.getLat()), Double.parseDouble(car.getLng()),
+						drawPoint(Double.parseDouble(car.getLat()), Double.parseDouble(car.getLng()),
 								"", "", icon);
 					}
 				}
@@ -587,7 +587,7 @@ public class LoginFragment extends Fragment {
 	private void inputDispatch() {
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View dispatchView= inflater.inflate(R.layout.dispatch_dialog,null);
-	 	final AlertDialog builder = new AlertDialog.Builder(getActivity()).create(); 
+	 	final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create(); 
 	
 	 	Button button1 = (Button)dispatchView.findViewById(R.id.okbutton);//dialog
 	 	TextView gid_text = (TextView)dispatchView.findViewById(R.id.gid_text);
@@ -613,10 +613,10 @@ public class LoginFragment extends Fragment {
 				public void run() {
 			    	try {
 
-				    	String updae_url = urlId + "/web/dataManagerAgent.jsp?dcfid=historyUpdate&routing_id="+rid+"&datestr="+getToday()+"&car1="+carid;
+				    	String updateUrl = urlId + "/web/dataManagerAgent.jsp?dcfid=historyUpdate&routing_id="+rid+"&datestr="+getToday()+"&car1="+carid;
 
-				    	Log.d("Lagi2", "updae_url = " + updae_url);
-				    	String msg1  = jSONdataUtil.updateRoutingCar(updae_url);
+				    	Log.d("Lagi2", "updateUrl = " + updateUrl);
+				    	String msg1  = jSONdataUtil.updateRoutingCar(updateUrl);
 				    	Log.d("Lagi2", "updae_msg1 = " + msg1);
 				    	
 				    	msg.obj = msg1;
@@ -625,7 +625,7 @@ public class LoginFragment extends Fragment {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					builder.cancel();
+					dialog.cancel();
 			    }
 			}.start();
 			}
@@ -633,12 +633,12 @@ public class LoginFragment extends Fragment {
           Button button2 = (Button)dispatchView.findViewById(R.id.backbutton);
           button2.setOnClickListener(new OnClickListener() {
           public void onClick(View v) { 
-        	  builder.cancel();
+        	  dialog.cancel();
            }
            });
           
-           builder.setView(dispatchView); 
-           builder.show();  	         
+           dialog.setView(dispatchView); 
+           dialog.show();  	         
 	}  
 	
 	private void getCarInfo() {
@@ -721,7 +721,7 @@ public class LoginFragment extends Fragment {
 
 	}
 	
-    private void drawPoint2(double lat,double lng,final String title,final String infos,int icon) {
+    private void drawPoint(double lat,double lng,final String title,final String infos,int icon) {
 	    final LatLng pos = new LatLng(lat,lng);
         markerOptions = new MarkerOptions();
         markerOptions.position(pos);
@@ -754,8 +754,8 @@ public class LoginFragment extends Fragment {
 		}.start();
 	}
 
-	private void getCountBackListener(boolean tf){ 
-		if(tf) 
+	private void getCountBackListener(boolean start){ 
+		if(start) 
 			countDownTimer.start();
 		else
 			countDownTimer.cancel();
@@ -797,7 +797,7 @@ public class LoginFragment extends Fragment {
 		mapView.onLowMemory();
 	}
 	
-	private void  readeAuthCode() {
+	private void  readAuthCode() {
 		SharedPreferences  sp  =  getActivity(). getSharedPreferences("authCode", getActivity().MODE_PRIVATE); //取得相對應的資料
 		authCode = sp.getString("authCode", "");
 	}

@@ -113,7 +113,7 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 	private LocationManager locationManager;
 	private Spinner town_select;
 	private ArrayAdapter<SpinnerData> adapter_town;
-	private ProgressDialog progressDialog1;
+	private ProgressDialog progressDialog;
 	private MarkerOptions markerOptions;
 	private String[] road = new String[0];
 	private Map<String, String[]> roadMap = new HashMap<String, String[]>();
@@ -128,7 +128,7 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 	private ValueCallback<Uri[]> mUploadMessageForAndroid5;
 	public final static String KEY_USER = "user";
 	public final static String KEY_PASSWORD = "password";
-	private StaticDataUtil getStaticData;
+	private StaticDataUtil staticDataUtil;
 	public String gid;
 	public String rid;
 	public String authCode;
@@ -211,8 +211,8 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 		Log.d("=====>", "MenuFragment onActivityCreated");
 		mainActivity.setTabTittleText(R.string.tab_other_menu);
 		jSONdataUtil = new JSONdataUtil();
-		getStaticData = new StaticDataUtil();
-		roadMap = getStaticData.getRoadData(getActivity());
+		staticDataUtil = new StaticDataUtil();
+		roadMap = staticDataUtil.getRoadData(getActivity());
 		menus = new String[] { getString(R.string.tab_recycle),
 				getString(R.string.tab_about),
 				getString(R.string.tab_service_line),
@@ -314,7 +314,7 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 		backBtn.setOnClickListener(backOnClick);
 		feedback_send_btn.setOnClickListener(feedbackSend);
 		town_select.setOnItemSelectedListener(recycleStationChange);
-		recycle_btn.setOnClickListener(addrssBtnOnClick);
+		recycle_btn.setOnClickListener(addressBtnOnClick);
 		login_btn.setOnClickListener(btnLoginOnClick);
 	}
 
@@ -329,9 +329,9 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 				backBtn.setVisibility(View.VISIBLE);
 				mainActivity.setTabTittleText(R.string.tab_question);
 				// WebView
-				WebSettings faqSettings = question_webview.getSettings();
-				faqSettings.setTextSize(WebSettings.TextSize.NORMAL);
-				faqSettings.setJavaScriptEnabled(true);
+				WebSettings webSettings = question_webview.getSettings();
+				webSettings.setTextSize(WebSettings.TextSize.NORMAL);
+				webSettings.setJavaScriptEnabled(true);
 				question_webview.setWebViewClient(mWebViewClient);
 				Date date = new Date();
 
@@ -346,9 +346,9 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 				backBtn.setVisibility(View.VISIBLE);
 				mainActivity.setTabTittleText(R.string.tab_qanda);
 				// WebView
-				WebSettings faqSettings = faq_webview.getSettings();
-				faqSettings.setTextSize(WebSettings.TextSize.NORMAL);
-				faqSettings.setJavaScriptEnabled(true);
+				WebSettings webSettings = faq_webview.getSettings();
+				webSettings.setTextSize(WebSettings.TextSize.NORMAL);
+				webSettings.setJavaScriptEnabled(true);
 				faq_webview.setWebViewClient(mWebViewClient);
 				Date date = new Date();
 
@@ -369,9 +369,9 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 				backBtn.setVisibility(View.VISIBLE);
 				mainActivity.setTabTittleText(R.string.tab_about);
 				// WebView
-				WebSettings faqSettings = use_webview.getSettings();
-				faqSettings.setTextSize(WebSettings.TextSize.NORMAL);
-				faqSettings.setJavaScriptEnabled(true);
+				WebSettings webSettings = use_webview.getSettings();
+				webSettings.setTextSize(WebSettings.TextSize.NORMAL);
+				webSettings.setJavaScriptEnabled(true);
 				use_webview.setWebViewClient(mWebViewClient);
 				Date date = new Date();
 				use_webview.loadUrl(getString(R.string.webview_url)
@@ -483,11 +483,11 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 	}
 	
 	private void setTownInfo(){
-		progressDialog1 = new ProgressDialog(getActivity());
-		progressDialog1.setTitle(getString(R.string.progress_dialog_tittle));
-		progressDialog1.setMessage(getString(R.string.progress_dialog_message));
-		progressDialog1.setProgressStyle(progressDialog1.STYLE_SPINNER);
-		progressDialog1.show();
+		progressDialog = new ProgressDialog(getActivity());
+		progressDialog.setTitle(getString(R.string.progress_dialog_tittle));
+		progressDialog.setMessage(getString(R.string.progress_dialog_message));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.show();
 		address_edit.setText("");
 		
 		new Thread() {
@@ -510,7 +510,7 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 		public void handleMessage(Message msg) {
 			town_select.setAdapter(adapter_town);
 			town_select.setSelection(2);
-			progressDialog1.dismiss();
+			progressDialog.dismiss();
 		}
 	};
 	
@@ -617,7 +617,7 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 		
     @SuppressWarnings("deprecation")
 	private void drawPointTown(double lat, double lon, String title,
-			String snippet, int res_id, String zipCode) {
+			String snippet, int res_id, String label) {
 
 		LatLng point = new LatLng(lat, lon);
 		markerOptions = new MarkerOptions();
@@ -684,7 +684,7 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 	}
 		
 	
-	View.OnClickListener addrssBtnOnClick = new View.OnClickListener(){
+	View.OnClickListener addressBtnOnClick = new View.OnClickListener(){
 		@Override
 		public void onClick(View v) {
 			queryPoiByAddr();	
@@ -735,7 +735,7 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 		
 		Marker location_marker;
 		
-		private void drawPointAddress(double lat, double lon, String title, String snippet, int res_id, String zipCode) {
+		private void drawPointAddress(double lat, double lon, String title, String snippet, int res_id, String label) {
 			// 畫地圖地點目標
 			
 			LatLng point = new LatLng(lat, lon);
@@ -749,7 +749,7 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 				markerOptions.snippet(snippet);
 			}
 
-			markerOptions.icon(BitmapDescriptorFactory.fromBitmap(writeTextOnDrawable(res_id, zipCode)));
+			markerOptions.icon(BitmapDescriptorFactory.fromBitmap(writeTextOnDrawable(res_id, label)));
 			markerOptions.anchor(0.5f, 0.5f);
 
 			if( location_marker !=null) {
@@ -970,7 +970,7 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 			
 		}
 		
-		private class SSLTolerentWebViewClient extends WebViewClient {
+		private class SslErrorDialogWebViewClient extends WebViewClient {
 			    @Override
 		    public void onReceivedSslError(WebView view, final android.webkit.SslErrorHandler handler, android.net.http.SslError error) {
 		    	AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
@@ -1024,7 +1024,7 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 						public void run() {
 							
 						try {
-							readeAuthCode();
+							readAuthCode();
 							
 							String url = getString(R.string.api_url);
 							String authorUrl = url + "/web/dataManagerAgent.jsp?dcfid=appLogin&user="+URLEncoder.encode(username)+"&password="+URLEncoder.encode(password)+"&imei="+authCode;
@@ -1056,7 +1056,7 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 		
 		
 		//讀取 authCode
-		private void readeAuthCode() {
+		private void readAuthCode() {
 			SharedPreferences sp = getActivity().getSharedPreferences("authCode", Context.MODE_PRIVATE);
 			authCode = sp.getString("authCode", "");
 		}
@@ -1071,10 +1071,10 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 						other_menu_login_layout.setVisibility(View.GONE);
 						other_menu_use_layout.setVisibility(View.VISIBLE);	
 						//WebView
-						use_webview.setWebViewClient(new SSLTolerentWebViewClient());
-						WebSettings faqSettings = use_webview.getSettings();
-						faqSettings.setTextSize(WebSettings.TextSize.NORMAL);
-						faqSettings.setJavaScriptEnabled(true);
+						use_webview.setWebViewClient(new SslErrorDialogWebViewClient());
+						WebSettings webSettings = use_webview.getSettings();
+						webSettings.setTextSize(WebSettings.TextSize.NORMAL);
+						webSettings.setJavaScriptEnabled(true);
 						use_webview.setWebChromeClient(new WebChromeClient() {
 							@Override
 				            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {

@@ -1633,10 +1633,10 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
 
     /**
      * Adds one car-tab marker. An empty info string leaves the marker without a snippet. With
-     * animateCamrea the camera keeps its current zoom rounded to a whole level, so 15.6 becomes
+     * animateCamera the camera keeps its current zoom rounded to a whole level, so 15.6 becomes
      * 16.
      */
-    private void drawPoint(double lat, double lng, String routing_id, String info, int drawableClick, String poi_name, boolean animateCamrea, int circle) {
+    private void drawPoint(double lat, double lng, String routing_id, String info, int drawableClick, String poi_name, boolean animateCamera, int circle) {
         LatLng point = new LatLng(lat, lng);
         markerOptions = new MarkerOptions();
         markerOptions.position(point);
@@ -1647,7 +1647,7 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(writeTextOnDrawable(getActivity(), drawableClick, poi_name)));
         markerOptions.anchor((float) 0.5, (float) 0.5);
         realtime_map.addMarker(markerOptions);
-        if (animateCamrea) {
+        if (animateCamera) {
             int zoomLevel = Math.round(realtime_map.getCameraPosition().zoom);
             Log.d("lagi2", "zoomLevel:" + String.valueOf(zoomLevel));
             realtime_map.animateCamera(CameraUpdateFactory.newLatLngZoom(point, zoomLevel));
@@ -1794,8 +1794,8 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
      * cancel followed by start restarts the countdown from the full 15 s. Before any route has
      * started the countdown, start begins it and cancel does nothing.
      */
-    private void getCarLocationCountBackListener(boolean status) {
-        if (status) {
+    private void getCarLocationCountBackListener(boolean start) {
+        if (start) {
             if (countCarLocationTimer == null) getCarLocationCountBack(); else countCarLocationTimer.start();
         } else if (countCarLocationTimer != null) {
             countCarLocationTimer.cancel();
@@ -2245,8 +2245,8 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
      * Before getMyLocationCountBack has run (no location provider when the map became ready),
      * start begins the countdown and cancel does nothing.
      */
-    private void getMyLocationCountBackListener(boolean status) {
-        if (status) {
+    private void getMyLocationCountBackListener(boolean start) {
+        if (start) {
             if (countMyLocationTimer == null) getMyLocationCountBack(); else countMyLocationTimer.start();
         } else if (countMyLocationTimer != null) {
             countMyLocationTimer.cancel();

@@ -108,7 +108,7 @@ public class RegistrationIntentService extends IntentService {
 
     private void sendService() {
 
-        readeAuthCode();
+        readAuthCode();
 
         if(authCode != null && !"".equals(authCode)){
             new Thread() {
@@ -185,7 +185,7 @@ public class RegistrationIntentService extends IntentService {
         getSharedPreferences("authCode", 0).edit().putString("authCode", code).commit();
     }
 
-    private void readeAuthCode() {
+    private void readAuthCode() {
         SharedPreferences shared = getSharedPreferences(
                 "authCode", Context.MODE_PRIVATE);
         String saveCode = shared.getString("authCode", "");

@@ -40,30 +40,30 @@ public class CustInfoWindowAdapter implements GoogleMap.InfoWindowAdapter
         TextView title = (TextView) view.findViewById(R.id.overlay_popup_title);
         TextView desc 	  = (TextView) view.findViewById(R.id.overlay_popup_desc);
         TextView arrive   = (TextView) view.findViewById(R.id.overlay_popup_arrivetime);
-        TextView memo1 	  = (TextView) view.findViewById(R.id.overlay_popup_memo);
-        TextView memo0 	  = (TextView) view.findViewById(R.id.overlay_popup_memo1);
+        TextView memo 	  = (TextView) view.findViewById(R.id.overlay_popup_memo);
+        TextView memo1 	  = (TextView) view.findViewById(R.id.overlay_popup_memo1);
 
         title.setText(marker.getTitle());
 
         String content = marker.getSnippet();
         String[] contentArray = marker.getSnippet().split("%", -1);
 
-        memo0.setVisibility(View.VISIBLE);
+        memo1.setVisibility(View.VISIBLE);
 
         if(content.contains("預估到達時間"))
         {
             desc.setText(contentArray[0]);
             arrive.setText(contentArray[1]);
-            memo1.setText(contentArray[4]);
-            memo0.setVisibility(View.INVISIBLE);
+            memo.setText(contentArray[4]);
+            memo1.setVisibility(View.INVISIBLE);
         }
         else
         {
 
             desc.setText(contentArray[0]);
             arrive.setText(contentArray[1]);
-            memo1.setText(contentArray[2]);
-            memo0.setText(contentArray[3]);
+            memo.setText(contentArray[2]);
+            memo1.setText(contentArray[3]);
 
         }
         return view;

@@ -32,12 +32,12 @@ public class LoginUtil {
 
 	public Map<String, String> adminLogin(String url) {
 		// The query, with the password, goes in a form POST's body, not in the address.
-		int query = url.indexOf('?');
-		Log.d("JSON-adminLogin", url.substring(0, query));
+		int queryStart = url.indexOf('?');
+		Log.d("JSON-adminLogin", url.substring(0, queryStart));
 		Map<String, String> map = new HashMap<>();
 
         try {
-            Document doc = Jsoup.connect(url.substring(0, query)).requestBody(url.substring(query + 1)).post();
+            Document doc = Jsoup.connect(url.substring(0, queryStart)).requestBody(url.substring(queryStart + 1)).post();
             String body = parserSubString(doc.toString(), "<body>", "</body>").trim();
             JSONObject jsonObj = new JSONObject(body);
 

@@ -10,10 +10,10 @@ import com.dratavia.lagi2.R;
 
 public class RecycleInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
-    private Activity context;
+    private Activity activity;
 
     public RecycleInfoWindowAdapter(Activity ctx){
-        context = ctx;
+        activity = ctx;
     }
 
     @Override
@@ -25,14 +25,14 @@ public class RecycleInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     @Override
     public View getInfoContents(Marker marker)
     {
-        View view = ((Activity)context).getLayoutInflater()
+        View view = activity.getLayoutInflater()
                 .inflate(R.layout.customwindow, null);
 
         TextView tv_title = (TextView)view.findViewById(R.id.tv_title);
-        TextView tv_stype = (TextView)view.findViewById(R.id.tv_subtitle);
+        TextView tv_subtitle = (TextView)view.findViewById(R.id.tv_subtitle);
 
         tv_title.setText(marker.getTitle());
-        tv_stype.setText(marker.getSnippet());
+        tv_subtitle.setText(marker.getSnippet());
         return view;
     }
 

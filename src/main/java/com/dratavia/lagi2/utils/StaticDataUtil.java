@@ -17,14 +17,14 @@ public class StaticDataUtil {
 	 	Map<String, String> map_county = new HashMap<>();
 	 	
 	    //Initializing an array with district names
-        String[] array_roadnames = { "蘆竹區", "八德區", "桃園區", "中壢區", "平鎮區", "楊梅區", "大溪區", "大園區", "觀音區", "新屋區", "龜山區", "龍潭區", "復興區" };
+        String[] array_districts = { "蘆竹區", "八德區", "桃園區", "中壢區", "平鎮區", "楊梅區", "大溪區", "大園區", "觀音區", "新屋區", "龜山區", "龍潭區", "復興區" };
         
         //Initializing an array with filenames
         String[] array_files = { "lagi2-001", "lagi2-002", "lagi2-003", "lagi2-004", "lagi2-005", "lagi2-006", "lagi2-007", 
         						 "lagi2-008", "lagi2-009", "lagi2-010", "lagi2-011", "lagi2-012", "lagi2-013" };
         
         for (int i = 0; i < array_files.length; i ++ ) {
-    		map_county.put(array_files[i], array_roadnames[i]);
+    		map_county.put(array_files[i], array_districts[i]);
         }
         return map_county;
 	}
@@ -34,7 +34,7 @@ public class StaticDataUtil {
 		Map<String, String[]> map_all_data = new HashMap<>();
 		
 	    //Initializing an array with district names
-        String[] array_roadnames = { "蘆竹區", "八德區", "桃園區", "中壢區", "平鎮區", "楊梅區", "大溪區", "大園區", "觀音區", "新屋區", "龜山區", "龍潭區", "復興區" };
+        String[] array_districts = { "蘆竹區", "八德區", "桃園區", "中壢區", "平鎮區", "楊梅區", "大溪區", "大園區", "觀音區", "新屋區", "龜山區", "龍潭區", "復興區" };
         
         //Initializing an array with filenames
         String[] array_files = { "lagi2-001", "lagi2-002", "lagi2-003", "lagi2-004", "lagi2-005", "lagi2-006", "lagi2-007", 
@@ -56,7 +56,7 @@ public class StaticDataUtil {
 		 
 		        // Split the file content by commas
 		        String[] array_roadnumbers = filecontent.split(",");
-		        map_all_data.put(array_roadnames[i], array_roadnumbers);
+		        map_all_data.put(array_districts[i], array_roadnumbers);
         	
         	} catch (UnsupportedEncodingException e) { 
         		e.printStackTrace(); 
