@@ -11,7 +11,7 @@ import androidx.core.view.updateLayoutParams
 open class BaseKTActivity : AppCompatActivity() {
 
     fun setEdgeToEdge() {
-        if (Build.VERSION.SDK_INT <= 34) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             enableEdgeToEdge()
         }
     }

@@ -71,7 +71,7 @@ public class MainActivity extends BaseKTActivity {
         isGranted -> {
             if (isGranted) {
                 if (preference == null) {
-                    preference = getSharedPreferences("myFavorite", 0);  //讀取SharedPreferences裡的內容
+                    preference = getSharedPreferences("myFavorite", Context.MODE_PRIVATE);  //讀取SharedPreferences裡的內容
                 }
 
                 if (realtimeFragment == null) {
@@ -224,7 +224,7 @@ public class MainActivity extends BaseKTActivity {
         }
         else {
             if (preference == null) {
-                preference = getSharedPreferences("myFavorite", 0);  //讀取SharedPreferences裡的內容
+                preference = getSharedPreferences("myFavorite", Context.MODE_PRIVATE);  //讀取SharedPreferences裡的內容
             }
         }
     }
@@ -344,7 +344,7 @@ public class MainActivity extends BaseKTActivity {
         introBg.setVisibility(View.GONE);
         introLayout.setVisibility(View.GONE);
         if (preference == null) {
-            preference = getSharedPreferences("myFavorite", 0);
+            preference = getSharedPreferences("myFavorite", Context.MODE_PRIVATE);
         }
         SharedPreferences.Editor editor = preference.edit();
         editor.putBoolean("showIntro", false);
@@ -453,7 +453,7 @@ public class MainActivity extends BaseKTActivity {
      */
     private boolean checkMyFavoriteInfo() {
         if (preference == null) {
-            preference = getSharedPreferences("myFavorite", 0);  //讀取SharedPreferences裡的內容
+            preference = getSharedPreferences("myFavorite", Context.MODE_PRIVATE);  //讀取SharedPreferences裡的內容
         }
         SharedPreferences.Editor editor = preference.edit();  //輾轉Editor物件
         String tempRouteId, tempRouteName, tempTownName, routeIdList, routeNameList, townNameList;

@@ -29,6 +29,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.dratavia.lagi2.BuildConfig;
 import com.dratavia.lagi2.R;
 import com.dratavia.lagi2.api.ApiList;
 import com.dratavia.lagi2.api.ApiRequest;
@@ -126,8 +127,8 @@ public class WelcomePage extends BaseKTActivity {
         closeXBtn = (Button) findViewById(R.id.close_x_btn);
         closeBtn.setOnClickListener(closeClick);
         closeXBtn.setOnClickListener(closeClick);
-        // POST_NOTIFICATIONS is a runtime permission only from API 33, which is SDK_INT > 32.
-        if (Build.VERSION.SDK_INT > 32) {
+        // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!this.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                 getNotificationPermission();
             }
@@ -232,7 +233,7 @@ public class WelcomePage extends BaseKTActivity {
         HashMap<String, String> data = new HashMap<>();
         // The version sent is the literal 3.9.14, as in updateToken. addToken reads
         // R.string.app_ver instead.
-        ApiRequest.connectionApi(this, getString(R.string.webview_url) + getString(R.string.lagifAppVersionQuery) + "&os_code=A&app_version=" + "3.9.14", data, new ApiRequest.Callback() {
+        ApiRequest.connectionApi(this, getString(R.string.webview_url) + getString(R.string.lagifAppVersionQuery) + "&os_code=A&app_version=" + BuildConfig.VERSION_NAME, data, new ApiRequest.Callback() {
             @Override
             public void onRequestResult(int requestCode, String result) {
 
@@ -292,7 +293,7 @@ public class WelcomePage extends BaseKTActivity {
      */
     public void getNotificationPermission() {
         try {
-            if (Build.VERSION.SDK_INT > 32) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 111);
             }
         } catch (Exception e) {
@@ -307,7 +308,7 @@ public class WelcomePage extends BaseKTActivity {
     public void updateToken(Context context) {
         String token = ProfileStorageUtil.getInstance().getDeviceToken();
         String authCode = ProfileStorageUtil.getInstance().getAuthCode();
-        String appver = "3.9.14";
+        String appver = BuildConfig.VERSION_NAME;
         int sdkInt = Build.VERSION.SDK_INT;
         LogUtil.d(InstanceIDService.class, "更新 Token");
         HashMap<String, String> data = new HashMap<>();

@@ -3,6 +3,7 @@ package com.dratavia.lagi2.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -798,7 +799,7 @@ public class LoginFragment extends Fragment {
 	}
 	
 	private void  readAuthCode() {
-		SharedPreferences  sp  =  getActivity(). getSharedPreferences("authCode", getActivity().MODE_PRIVATE); //取得相對應的資料
+		SharedPreferences  sp  =  getActivity(). getSharedPreferences("authCode", Context.MODE_PRIVATE); //取得相對應的資料
 		authCode = sp.getString("authCode", "");
 	}
 }

@@ -192,11 +192,10 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 		custInfoWindow = new RecycleInfoWindowAdapter(getActivity());
 		mMap.setInfoWindowAdapter(custInfoWindow);
 		
-		PackageManager pm = getActivity().getPackageManager();
     	int hasPerm = ContextCompat.checkSelfPermission(getActivity(),android.Manifest.permission.ACCESS_FINE_LOCATION);
-    	if (hasPerm != pm.PERMISSION_GRANTED) {
+    	if (hasPerm != PackageManager.PERMISSION_GRANTED) {
     		int hasPerm2 = ContextCompat.checkSelfPermission(getActivity(),android.Manifest.permission.ACCESS_COARSE_LOCATION);
-    		if (hasPerm2 != pm.PERMISSION_GRANTED) {
+    		if (hasPerm2 != PackageManager.PERMISSION_GRANTED) {
     			return;
     		}
     	}
@@ -450,15 +449,14 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 
 		mMap.clear();
 
-		PackageManager pm = getActivity().getPackageManager();
     	
     	int hasPerm = ContextCompat.checkSelfPermission(getActivity(),android.Manifest.permission.ACCESS_FINE_LOCATION);
-    	if (hasPerm == pm.PERMISSION_GRANTED) {
+    	if (hasPerm == PackageManager.PERMISSION_GRANTED) {
     		location_service = locationManager.getLastKnownLocation(best_service);
     	} else {
     		int hasPerm2 = ContextCompat.checkSelfPermission(getActivity(),
     				android.Manifest.permission.ACCESS_COARSE_LOCATION);
-    		if (hasPerm2 == pm.PERMISSION_GRANTED) {
+    		if (hasPerm2 == PackageManager.PERMISSION_GRANTED) {
     			location_service = locationManager.getLastKnownLocation(best_service);
     		} else {
     			location_service = null;
@@ -1049,7 +1047,7 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 						}
 					}.start();
 				} else {
-					Toast.makeText(getActivity(), getActivity().getString(R.string.login_hint), 1).show();
+					Toast.makeText(getActivity(), getActivity().getString(R.string.login_hint), Toast.LENGTH_LONG).show();
 				}
 			}
 		};
@@ -1107,7 +1105,7 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 						use_webview.loadUrl(aUrl);
 						
 					} else {
-						Toast.makeText(getActivity(), getActivity().getString(R.string.login_failure), 1).show();
+						Toast.makeText(getActivity(), getActivity().getString(R.string.login_failure), Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

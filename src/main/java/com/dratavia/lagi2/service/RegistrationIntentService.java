@@ -47,7 +47,7 @@ public class RegistrationIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences spg = getSharedPreferences("token",0);
+        SharedPreferences spg = getSharedPreferences("token", Context.MODE_PRIVATE);
         try {
             InstanceID instanceID = InstanceID.getInstance(this);
             String token = instanceID.getToken("YOUR_GCM_SENDER_ID", "GCM", null);
@@ -101,7 +101,7 @@ public class RegistrationIntentService extends IntentService {
     }
 
     private void tokenGet() {
-        SharedPreferences ssp = getSharedPreferences("token", 0);
+        SharedPreferences ssp = getSharedPreferences("token", Context.MODE_PRIVATE);
         token = ssp.getString("token", "");
         Log.e("Lagi2-HomePage", "token loaded");
     }
@@ -182,7 +182,7 @@ public class RegistrationIntentService extends IntentService {
     }
 
     private void saveAuthCode(String code) {
-        getSharedPreferences("authCode", 0).edit().putString("authCode", code).commit();
+        getSharedPreferences("authCode", Context.MODE_PRIVATE).edit().putString("authCode", code).commit();
     }
 
     private void readAuthCode() {
