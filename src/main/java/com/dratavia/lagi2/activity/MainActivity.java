@@ -208,7 +208,6 @@ public class MainActivity extends BaseKTActivity {
         });
 
         int permissionStatus = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        PackageManager pm = getPackageManager();
         // Without fine location the user first sees an explanation, and the system prompt appears
         // only after Submit. Cancel leaves the permission ungranted.
         if (permissionStatus != PackageManager.PERMISSION_GRANTED) {
@@ -404,7 +403,7 @@ public class MainActivity extends BaseKTActivity {
         return findViewById(R.id.progressBar);
     }
     public void setTabTittleText(int resId) {
-        ((TextView) findViewById(com.dratavia.lagi2.R.id.tittleText)).setText(resId);
+        ((TextView) findViewById(R.id.tittleText)).setText(resId);
     }
 
     private static View createTabView(final Context context, String text, int drawableId) {

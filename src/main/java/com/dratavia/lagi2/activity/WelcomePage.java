@@ -202,7 +202,7 @@ public class WelcomePage extends BaseKTActivity {
                 HashMap<String, String> map = JsonUtil.getMap(result);
                 // Only a msg of "成功" counts as success. Any other or missing msg leaves stored
                 // values unchanged.
-                if (null != map.get("msg") && map.get("msg") != null) {
+                if (map.get("msg") != null) {
                     if (map.get("msg").equals("成功")) {//成功
                         JSONArray object = null;
                         try {
@@ -239,7 +239,7 @@ public class WelcomePage extends BaseKTActivity {
 
                 LogUtil.d(InstanceIDService.class, "checkAPPVersion onRequestResult status:" + requestCode + " requestResult:" + result);
                 HashMap<String, String> map = JsonUtil.getMap(result);
-                if (null != map.get("msg") && map.get("msg") != null) {
+                if (map.get("msg") != null) {
                     if (map.get("msg").equals("成功")) {//成功
                         JSONArray object = null;
                         try {
@@ -319,7 +319,7 @@ public class WelcomePage extends BaseKTActivity {
             public void onRequestResult(int requestCode, String result) {
                 LogUtil.d(InstanceIDService.class, "updateToken onRequestResult status:" + requestCode + " requestResult:" + result);
                 HashMap<String, String> map = JsonUtil.getMap(result);
-                if (null != map.get("msg") && map.get("msg") != null) {
+                if (map.get("msg") != null) {
                     if (map.get("msg").equals("成功")) {//成功
                         JSONArray object = null;
                         try {

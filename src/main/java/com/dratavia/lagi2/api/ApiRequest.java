@@ -165,9 +165,9 @@ public class ApiRequest extends HttpRequest implements HttpRequest.Callback {
         // string, so $ or \ in a value are special. HashMap order decides which key is replaced
         // first.
         if(parameters != null && parameters.size() > 0){
-            Iterator iterator = parameters.keySet().iterator();
+            Iterator<String> iterator = parameters.keySet().iterator();
             while (iterator.hasNext()){
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 url = url.replaceAll(key, parameters.get(key));
             }
         }

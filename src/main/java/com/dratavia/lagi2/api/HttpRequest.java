@@ -137,9 +137,9 @@ public class HttpRequest {
                 FormBody.Builder builder = new FormBody.Builder();
                 // A null or empty map sends an empty form body.
                 if(inputValue != null && inputValue.size() > 0){
-                    Iterator iterator = inputValue.keySet().iterator();
+                    Iterator<String> iterator = inputValue.keySet().iterator();
                     while (iterator.hasNext()){
-                        String key = (String) iterator.next();
+                        String key = iterator.next();
                         builder.add(key, inputValue.get(key));
                     }
                 }

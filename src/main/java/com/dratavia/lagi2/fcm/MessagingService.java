@@ -169,16 +169,16 @@ public class MessagingService extends FirebaseMessagingService {
             sendNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(),remoteMessage.getNotification().getSound());
         } else {
             LogUtil.i(MessagingService.class, "處理訊息 Data");
-            Map data = remoteMessage.getData();
+            Map<String, String> data = remoteMessage.getData();
             // Without a "sound" key the value stays "default". That matches neither custom channel
             // and falls through to the default one. A missing "title" or "body" is passed on as
             // null.
             String sound = "default";
             if (data.containsKey("sound")) {
-                LogUtil.i(MessagingService.class, "sound:" + (String) data.get("sound"));
-                sound = (String) data.get("sound");
+                LogUtil.i(MessagingService.class, "sound:" + data.get("sound"));
+                sound = data.get("sound");
             }
-            sendNotification((String) data.get("title"), (String) data.get("body"), sound);
+            sendNotification(data.get("title"), data.get("body"), sound);
         }
     }
 

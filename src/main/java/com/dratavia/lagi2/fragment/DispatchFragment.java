@@ -199,8 +199,6 @@ public class DispatchFragment extends Fragment{
 		for(int i = 0; i < car_info.size(); i++){			
 			Car car = car_info.get(i);
 			if(car.getCarType().equals(getString(R.string.recyle_car_text))){
-				car.getLng();
-				car.getLat();
 				townGid = car.getGid();
 				carId = car.getCar_id();
 				addr = car.getAddr();
@@ -217,8 +215,6 @@ public class DispatchFragment extends Fragment{
 			if(car.getCarType().equals(getString(R.string.recyle_car_text)) && !car.getCarType().equals(getString(R.string.lagi_car_text))){
 				continue;
 			}
-			car.getLng();
-			car.getLat();
 			townGid = car.getGid();
 			carId = car.getCar_id();
 			addr = car.getAddr();
@@ -386,8 +382,7 @@ public class DispatchFragment extends Fragment{
 		mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
 			@Override
 			public void onInfoWindowClick(Marker marker) {
-				String temp = marker.getSnippet();
-				String[] info = temp.split("%");
+				String[] info = marker.getSnippet().split("%");
 			}
 		});
 	}

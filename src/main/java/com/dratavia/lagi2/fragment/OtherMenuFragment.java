@@ -517,8 +517,7 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 		String town_url = getString(R.string.api_url)
 				+ getString(R.string.lagifQueryTowns);
 
-		List<SpinnerData> data = null;
-		data = jSONdataUtil.getTown(town_url);
+		List<SpinnerData> data = jSONdataUtil.getTown(town_url);
 
 		adapter_town = new ArrayAdapter<SpinnerData>(getActivity(),
 				R.layout.spinner_style, data);
@@ -538,8 +537,7 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 	
 	// 設定回收站資訊
 	private void queryRecycleStation() {
-		if ((town_select.getSelectedItem() == null)
-				|| (town_select.getSelectedItem() == null)) {
+		if (town_select.getSelectedItem() == null) {
 			return;
 		}
 
@@ -787,7 +785,6 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 					for (int i = 0; i < jsonArray.length(); i++) {
 						jsonObject = (JSONObject) jsonArray.get(i);
 
-						new Poi();
 						lat = jsonObject.getString("lat");
 						lng = jsonObject.getString("lng");
 						
@@ -970,7 +967,7 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 		
 		private class SslErrorDialogWebViewClient extends WebViewClient {
 			    @Override
-		    public void onReceivedSslError(WebView view, final android.webkit.SslErrorHandler handler, android.net.http.SslError error) {
+		    public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
 		    	AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
 		        final AlertDialog alertDialog = alertDialogBuilder.create();
 		        String message = "SSL Certificate error.";

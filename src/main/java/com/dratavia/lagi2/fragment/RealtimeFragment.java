@@ -314,10 +314,8 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
 
         //檢查權限
         int permission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
-        getActivity().getPackageManager();
         if (permission != PackageManager.PERMISSION_GRANTED) {
             ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
-            getActivity().getPackageManager();
         }
 
         realtime_map.getUiSettings().setZoomControlsEnabled(true);
@@ -326,8 +324,7 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
 
         realtime_map.setInfoWindowAdapter(custInfoWindow);
 
-        LocationManager manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-        locationManager = manager;
+        locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         if ( locationManager != null) {
             boolean networkIsEnabled = locationManager
                     .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
@@ -614,13 +611,11 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
                     switchTrace.setVisibility(View.GONE);
                     //檢查權限
                     permission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
-                    getActivity().getPackageManager();
                     // setMyLocationEnabled needs fine or coarse location permission. It is only
                     // called when one of them is granted; otherwise the map would throw a
                     // SecurityException.
                     if (permission != PackageManager.PERMISSION_GRANTED) {
                         permission1 = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
-                        getActivity().getPackageManager();
                         if (permission1 == PackageManager.PERMISSION_GRANTED) {
                             realtime_map.setMyLocationEnabled(false);
                         }
@@ -647,10 +642,8 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
                     switchTrace.setVisibility(View.VISIBLE);
                     //檢查權限
                     permission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
-                    getActivity().getPackageManager();
                     if (permission != PackageManager.PERMISSION_GRANTED) {
                         permission1 = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
-                        getActivity().getPackageManager();
                         if (permission1 == PackageManager.PERMISSION_GRANTED) {
                             realtime_map.setMyLocationEnabled(true);
                         }
@@ -681,7 +674,7 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // An empty route list leaves no selection, which is reported as a network problem.
-            if (carlocation_route_select.getSelectedItem() != null && carlocation_route_select.getSelectedItem() != null) {
+            if (carlocation_route_select.getSelectedItem() != null) {
                 routeId = ((SpinnerData) carlocation_route_select.getSelectedItem()).getValue();
                 routeName = ((SpinnerData) carlocation_route_select.getSelectedItem()).getText();
 
@@ -713,7 +706,7 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
     View.OnClickListener search = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (carlocation_route_select.getSelectedItem() != null && carlocation_route_select.getSelectedItem() != null) {
+            if (carlocation_route_select.getSelectedItem() != null) {
                 routeId = ((SpinnerData) carlocation_route_select.getSelectedItem()).getValue();
                 routeName = ((SpinnerData) carlocation_route_select.getSelectedItem()).getText();
 
@@ -1443,12 +1436,7 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
         for (int index = 0; index < car_info.size(); index++) {
             Car car = car_info.get(index);
             if (car.getCarType().equals(getString(R.string.recyle_car_text))) {
-                car.getLng();
-                car.getLat();
-                car.getGid();
                 carId = car.getCar_id();
-                car.getAddr();
-                car.getInfo();
                 month = car.getMonth();
                 date = car.getDate();
                 hours = car.getHours();
@@ -1464,12 +1452,7 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
         for (int index = 0; index < car_info.size(); index++) {
             Car car = car_info.get(index);
             if (!car.getCarType().equals(getString(R.string.recyle_car_text)) || car.getCarType().equals(getString(R.string.lagi_car_text))) {
-                car.getLng();
-                car.getLat();
-                car.getGid();
                 carId = car.getCar_id();
-                car.getAddr();
-                car.getInfo();
                 month = car.getMonth();
                 date = car.getDate();
                 hours = car.getHours();
@@ -1645,7 +1628,7 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
             markerOptions.snippet(info);
         }
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(writeTextOnDrawable(getActivity(), drawableClick, poi_name)));
-        markerOptions.anchor((float) 0.5, (float) 0.5);
+        markerOptions.anchor(0.5f, 0.5f);
         realtime_map.addMarker(markerOptions);
         if (animateCamera) {
             int zoomLevel = Math.round(realtime_map.getCameraPosition().zoom);
@@ -2003,7 +1986,7 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
             markerOptions.snippet(info);
         }
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(writeTextOnDrawable(getActivity(), drawableClick, poi_name)));
-        markerOptions.anchor((float) 0.5, (float) 0.5);
+        markerOptions.anchor(0.5f, 0.5f);
         realtime_map.addMarker(markerOptions);
         // When the point being drawn is the first stop, route and stop ids are preset from it, so
         // route_id and poi_id hold a value before any marker is clicked. The exact double

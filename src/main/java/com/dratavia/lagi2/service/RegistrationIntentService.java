@@ -188,8 +188,6 @@ public class RegistrationIntentService extends IntentService {
     private void readAuthCode() {
         SharedPreferences shared = getSharedPreferences(
                 "authCode", Context.MODE_PRIVATE);
-        String saveCode = shared.getString("authCode", "");
-
-        authCode = saveCode;
+        authCode = shared.getString("authCode", "");
     }
 }

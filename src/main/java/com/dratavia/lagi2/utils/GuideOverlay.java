@@ -37,7 +37,7 @@ public class GuideOverlay {
     }
 
     public void showStep(int index) {
-        this.currentStepIndex = index;
+        currentStepIndex = index;
 
         if (index >= steps.size()) {
             ((ViewGroup) act.getWindow().getDecorView()).removeView(root); // 教學結束

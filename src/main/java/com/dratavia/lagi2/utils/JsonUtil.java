@@ -25,9 +25,7 @@ public class JsonUtil {
 			HashMap<String, String> map = new HashMap<String, String>();
 			while (keys.hasNext()) {
 				String key = keys.next();
-				String val = null;
-				
-				val = jObject.get(key).toString();
+				String val = jObject.get(key).toString();
 				
 				map.put(key, val);
 			}
