@@ -2,26 +2,13 @@ package com.dratavia.lagi2.domain;
 
 import java.io.Serializable;
 
-/**
- * Serializable holder for one point on a route. Its serialized form follows the field list, so
- * with the default serialVersionUID, adding, removing or retyping fields makes previously
- * serialized instances unreadable.
- */
 public class Poi implements Serializable {
     private String poiName;
 
-    /**
-     * lat and lon are primitive doubles, so an unset coordinate reads as 0.0 and cannot be told
-     * apart from a real zero.
-     */
     private double lat;
 
     private double lon;
 
-    /**
-     * Times, ids, status, color and show flags are all kept as plain strings. Nothing here parses
-     * or checks them, and each is null until set.
-     */
     private String arrive_time;
 
     private String routing_name;
@@ -68,9 +55,6 @@ public class Poi implements Serializable {
         return poiName;
     }
 
-    /**
-     * Setters store values as given, with no validation or trimming.
-     */
     public void setPoiName(String poiName) {
         this.poiName = poiName;
     }
@@ -155,10 +139,6 @@ public class Poi implements Serializable {
         this.poiId = poiId;
     }
 
-    /**
-     * These accessors use camelCase while most others keep the field's underscores. Property names
-     * derived from getters therefore read routingPath1 and routingPath2, not routing_path1.
-     */
     public String getRoutingPath1() {
         return routing_path1;
     }
@@ -255,10 +235,6 @@ public class Poi implements Serializable {
         this.gid = gid;
     }
 
-    /**
-     * Because the first two letters are upper case, JavaBeans introspection names this property
-     * GName, not gName.
-     */
     public String getGName() {
         return gName;
     }

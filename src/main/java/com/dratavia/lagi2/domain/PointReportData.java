@@ -1,8 +1,5 @@
 package com.dratavia.lagi2.domain;
 
-/**
- * Plain record with public mutable fields and no accessors. Unlike Poi, it is not Serializable.
- */
 public class PointReportData {
     public String gid; //群組編號
     public String routing_id; //路線編號

@@ -279,8 +279,7 @@ public class JSONdataUtil {
 
                 String timeStr = myjson.getString("gpstime");    //抓時間字串
                 String[] myTimes = timeStr.split(",");
-                // Reset for every car, unlike getRealCar, so a field missing from this car's
-                // gpstime stays "".
+                // Reset for every car, so a field missing from this car's gpstime stays "".
                 String month = "", date = "", hours = "", minutes = "";
                 for (int x = 0; x < myTimes.length; x++) {
                     if (myTimes[x].contains("month")) {
