@@ -120,7 +120,7 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 	private ArrayAdapter<String> roadAdapter;
 	private AutoCompleteTextView address_edit;
 	private List<Map<String, String>> recycle_info;
-	private LatLngBounds.Builder builder = new LatLngBounds.Builder();
+	private LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 	private List<Poi> poiData = new ArrayList<Poi>();
 	private String lat = "24.9934033", lng = "121.30102265";
 	private UserSessionManagerUtil session; // 使用者資料
@@ -568,7 +568,7 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 		@Override
 		public void handleMessage(Message msg) {
 			address_edit.setAdapter(roadAdapter);
-			builder = new LatLngBounds.Builder();
+			boundsBuilder = new LatLngBounds.Builder();
 			mMap.clear();
 			setPoiLoc();
 
@@ -582,10 +582,10 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 			double lng = Double.parseDouble(recycle_info.get(i).get("lng"));
 			String addr = recycle_info.get(i).get("addr");
 			String recycle_name = recycle_info.get(i).get("recycle_name");
-			String newTyper = recycle_info.get(i).get("info");
+			String info = recycle_info.get(i).get("info");
 
 			drawPointTown(lat, lng, recycle_name, addr + "\n\n兌換活動時間\n"
-					+ newTyper, R.drawable.tyer_logo, recycle_name);
+					+ info, R.drawable.tyer_logo, recycle_name);
 		}
 
 		if (recycle_info.size() == 0) {
@@ -626,11 +626,11 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 			markerOptions.snippet(snippet);
 		}
 
-		Marker makerLocMarker = mMap.addMarker(markerOptions);
-		builder.include(makerLocMarker.getPosition());
+		Marker marker = mMap.addMarker(markerOptions);
+		boundsBuilder.include(marker.getPosition());
 
 		CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(
-				builder.build(), 0);
+				boundsBuilder.build(), 0);
 		mMap.animateCamera(cu);
 
 
@@ -1083,12 +1083,12 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 									mUploadMessageForAndroid5.onReceiveValue(null);
 								}
 								mUploadMessageForAndroid5 = filePathCallback;
-								Intent intentNQ = new Intent(Intent.ACTION_GET_CONTENT);  
-						        intentNQ.addCategory(Intent.CATEGORY_OPENABLE);  
-						        intentNQ.setType("image/*");  
+								Intent pickImageIntent = new Intent(Intent.ACTION_GET_CONTENT);  
+						        pickImageIntent.addCategory(Intent.CATEGORY_OPENABLE);  
+						        pickImageIntent.setType("image/*");  
 								
 						        Intent intent = new Intent(Intent.ACTION_CHOOSER);  
-						        intent.putExtra(Intent.EXTRA_INTENT, intentNQ);
+						        intent.putExtra(Intent.EXTRA_INTENT, pickImageIntent);
 						        
 						        startActivityForResult(intent, 0);
 				           		return true;
@@ -1096,10 +1096,10 @@ public class OtherMenuFragment extends Fragment implements OnMapReadyCallback {
 							    
 						});
 						Date date = new Date();
-						String aUrl = getString(R.string.car_control_url)+gid+"&rid="+rid+"&tm="+ date.getTime();
+						String carControlUrl = getString(R.string.car_control_url)+gid+"&rid="+rid+"&tm="+ date.getTime();
 						
-						Log.d("WEB-car_control_url", aUrl);
-						use_webview.loadUrl(aUrl);
+						Log.d("WEB-car_control_url", carControlUrl);
+						use_webview.loadUrl(carControlUrl);
 						
 					} else {
 						Toast.makeText(getActivity(), getActivity().getString(R.string.login_failure), Toast.LENGTH_LONG).show();

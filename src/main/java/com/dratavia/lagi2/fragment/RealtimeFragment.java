@@ -1619,15 +1619,15 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
      * animateCamera the camera keeps its current zoom rounded to a whole level, so 15.6 becomes
      * 16.
      */
-    private void drawPoint(double lat, double lng, String routing_id, String info, int drawableClick, String poi_name, boolean animateCamera, int circle) {
+    private void drawPoint(double lat, double lng, String title, String info, int iconRes, String label, boolean animateCamera, int circle) {
         LatLng point = new LatLng(lat, lng);
         markerOptions = new MarkerOptions();
         markerOptions.position(point);
-        markerOptions.title(routing_id);
+        markerOptions.title(title);
         if (!"".equals(info)) {
             markerOptions.snippet(info);
         }
-        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(writeTextOnDrawable(getActivity(), drawableClick, poi_name)));
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(writeTextOnDrawable(getActivity(), iconRes, label)));
         markerOptions.anchor(0.5f, 0.5f);
         realtime_map.addMarker(markerOptions);
         if (animateCamera) {
@@ -1976,16 +1976,16 @@ public class RealtimeFragment extends Fragment implements LocationListener, OnMa
      * The my-location variant of drawPoint. It never moves the camera, and its click listener
      * enables the favourite flow for stop markers.
      */
-    private void myLocationdrawPoint(double lat, double lng, String routing_id, String info, int drawableClick, String poi_name, int circle) {
+    private void myLocationdrawPoint(double lat, double lng, String title, String info, int iconRes, String label, int circle) {
         LatLng point = new LatLng(lat, lng);
         markerOptions = new MarkerOptions();
         markerOptions.position(point);
-        markerOptions.icon(BitmapDescriptorFactory.fromResource(drawableClick));
-        markerOptions.title(routing_id);
+        markerOptions.icon(BitmapDescriptorFactory.fromResource(iconRes));
+        markerOptions.title(title);
         if (!"".equals(info)) {
             markerOptions.snippet(info);
         }
-        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(writeTextOnDrawable(getActivity(), drawableClick, poi_name)));
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(writeTextOnDrawable(getActivity(), iconRes, label)));
         markerOptions.anchor(0.5f, 0.5f);
         realtime_map.addMarker(markerOptions);
         // When the point being drawn is the first stop, route and stop ids are preset from it, so

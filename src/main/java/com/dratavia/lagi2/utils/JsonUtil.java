@@ -49,8 +49,8 @@ public class JsonUtil {
 			result = new ArrayList<HashMap<String, String>>();
 			
 			for (int i = 0; i < jsonObjectArray.length(); i++) {
-				JSONObject personObj = jsonObjectArray.getJSONObject(i);
-				result.add(JsonUtil.getMap(personObj.toString()));
+				JSONObject jsonObj = jsonObjectArray.getJSONObject(i);
+				result.add(JsonUtil.getMap(jsonObj.toString()));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
